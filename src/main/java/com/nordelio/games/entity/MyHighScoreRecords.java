@@ -99,7 +99,7 @@ public class MyHighScoreRecords extends IHighScoreRecords
 			if(mTotalOffsetY + fOffsetY < mLimitedMinY)
 			{
 				// Clamped offset that lands the total exactly on the floor.
-				fOffsetY = mTotalOffsetY - mLimitedMinY;
+				fOffsetY = mLimitedMinY - mTotalOffsetY;
 				mTotalOffsetY += fOffsetY;
 			}
 			else if(mTotalOffsetY + fOffsetY > mLimitedMaxY)

@@ -15,6 +15,7 @@ import com.amazonaws.services.simpledb.model.ReplaceableAttribute;
 import com.amazonaws.services.simpledb.model.SelectRequest;
 import com.amazonaws.services.simpledb.model.SelectResult;
 import com.amazonaws.services.simpledb.util.SimpleDBUtils;
+import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.store.data.CustomerTable;
@@ -105,6 +106,7 @@ public class HighScoreGlobalList {
 				// create the sdb client from our credentials
 					AWSCredentials credentials = new BasicAWSCredentials("YOUR_AWS_ACCESS_KEY_ID","YOUR_AWS_SECRET_KEY");
 					this.sdbClient = new AmazonSimpleDBClient(credentials);
+					if (CommonPortConst.SimpleDBEndpoint != null) this.sdbClient.setEndpoint(CommonPortConst.SimpleDBEndpoint);
 					// create the domain to store scores in
 					createHighScoresDomain();
 			}

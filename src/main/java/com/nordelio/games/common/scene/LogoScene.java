@@ -130,8 +130,6 @@ public class LogoScene extends F2FScene {
 			}
 
 		});
-		// Timing starts here, so the first partner logo's time also counts the own logo's 5
-		// seconds.
 		lastTime = System.currentTimeMillis();
 	}
 
@@ -152,10 +150,12 @@ public class LogoScene extends F2FScene {
 
 	private void updatePartnerLogo() {
 
-		// The partner sprite is built only once; later logos reuse its texture.
+		// The partner sprite is built only once; later logos reuse its texture. The first logo's
+		// time starts when it is shown.
 		if (!isCreatePartnerLogo) {
 			createPartnerLogo();
 			isCreatePartnerLogo = true;
+			lastTime = System.currentTimeMillis();
 		}
 
 		if (System.currentTimeMillis() - lastTime >= mTime4PerImageDuration) {

@@ -1,0 +1,132 @@
+package com.nordelio.games.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.base.BaseFont;
+import com.nordelio.games.common.ranking.HighScoreLocalTable;
+import com.nordelio.games.res.Const;
+
+import java.util.UUID;
+
+import org.anddev.andengine.opengl.font.Font;
+
+/**
+ * Device, text, ranking and analytics helpers of the framework.
+ */
+public class Utils {
+	public static boolean checkNetWork(Context pContext) {
+		NetworkInfo info = ((ConnectivityManager) pContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean checkSDCardEnable() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	public static String getSimCountry(Context pContext) {
+		return ((TelephonyManager) pContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
+	}
+
+	/** A new id for the player, kept by CustomerTable for all of the company's games. */
+	public static String getCustomerId(Context pContext) {
+		return UUID.randomUUID().toString();
+	}
+
+	public static void setFullScreen(Activity pActivity) {
+		pActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		pActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
+
+	/** A design size on this screen. */
+	public static float getWidth(int pWidth) {
+		return pWidth * CommonConst.RALE_SAMALL_VALUE;
+	}
+
+	public static float getHeight(int pHeight) {
+		return pHeight * CommonConst.RALE_SAMALL_VALUE;
+	}
+
+	/** The text cut with "..." to fit the width in the font. */
+	public static String getOmissionString(String pText, int pWidth, Font pFont) {
+		if (pFont.getStringWidth(pText) <= pWidth) {
+			return pText;
+		}
+		String text = pText;
+		while (text.length() > 0 && pFont.getStringWidth(text + "...") > pWidth) {
+			text = text.substring(0, text.length() - 1);
+		}
+		return text + "...";
+	}
+
+	/** The text cut with "..." to the number of characters. */
+	public static String getOmissionString(String pText, int pLength) {
+		return pText.length() <= pLength ? pText : pText.substring(0, pLength) + "...";
+	}
+
+	/** The text broken into lines that fit the width in the font. */
+	public static String getSplitString(float pWidth, BaseFont pFont, String pText) {
+		StringBuilder result = new StringBuilder();
+		String line = "";
+		for (String word : pText.split(" ")) {
+			String candidate = line.length() == 0 ? word : line + " " + word;
+			if (line.length() > 0 && pFont.getStringWidth(candidate) > pWidth) {
+				result.append(line).append("\n");
+				line = word;
+			} else {
+				line = candidate;
+			}
+		}
+		return result.append(line).toString();
+	}
+
+	/** The width of the widest line. */
+	public static float getMaxCharacterLens(BaseFont pFont, String pText) {
+		float width = 0;
+		for (String line : pText.split("\n")) {
+			width = Math.max(width, pFont.getStringWidth(line.replace("\r", "")));
+		}
+		return width;
+	}
+
+	/** The place a score would take in the local top 100, or -1. */
+	public static int checkInTop(F2FGameActivity pContext, int pScore) {
+		return pContext.mHighScoreLocalList.mHighScoreLocalTable.checkTopValue(pScore);
+	}
+
+	/** Puts the score in the local top 100; returns its place, or -1. */
+	public static int checkAddToRankingList(F2FGameActivity pContext, String pName, int pScore, String pCountry) {
+		HighScoreLocalTable table = pContext.mHighScoreLocalList.mHighScoreLocalTable;
+		int no = table.checkTopValue(pScore);
+		if (no < 0) {
+			return -1;
+		}
+		return table.addTopValue(pName, pScore, pCountry, System.currentTimeMillis(), Const.CUSTOMER_ID, String.valueOf(no));
+	}
+
+	/** Analytics of a run: 0 replay, 1 back to menu, 2 game over. */
+	public static void setGoogleAnalytics(F2FGameActivity pContext, int pType, int pScore, long pMeter) {
+		String[] actions = { "/Replay", "/Menu", "/GameOver" };
+		GoogleAnalyticsUtils.setTracker(pContext, "Game", actions[pType] + "/Score=" + pScore + "/Meter=" + pMeter);
+	}
+
+	public static void writeCommonGoogleAnalytics(F2FGameActivity pContext, String pCategory, String pAction) {
+		GoogleAnalyticsUtils.setTracker(pContext, pCategory, pAction);
+	}
+
+	/** Opens the game's page: 0 on Facebook, 1 on Twitter. */
+	public static void gotoSns(F2FGameActivity pContext, int pType) {
+		String url = pType == 0 ? Const.FACEBOOK_LINK + Uri.encode(Const.TWITTER_LINK_CONTENT)
+				: Const.TWITTER_LINK + Uri.encode(Const.TWITTER_LINK_CONTENT);
+		pContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+}

@@ -1,0 +1,16 @@
+package com.nordelio.games.common.store.data;
+
+/**
+ * One level's line of StoreGameInfo's table, kept as it was read.
+ */
+public class LevelEntity {
+	private String[] mItems;
+
+	public LevelEntity(String[] pItems) {
+		mItems = pItems;
+	}
+
+	public String toString() {
+		return String.join(TablePath.SEPARATOR_ITEM, mItems);
+	}
+}

@@ -1,0 +1,68 @@
+package com.nordelio.games.common.store.io;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * File helpers of the tables. Paths are relative to the external storage.
+ */
+public class Utils {
+	private static File file(String pPath) {
+		return new File(Environment.getExternalStorageDirectory(), pPath);
+	}
+
+	public static void createDir(String pDir) throws Exception {
+		File dir = file(pDir);
+		if (!dir.isDirectory() && !dir.mkdirs()) {
+			throw new Exception("can not create " + dir);
+		}
+	}
+
+	/** True only when the file did not exist and was made now. */
+	public static boolean createFile(String pPath) throws Exception {
+		return file(pPath).createNewFile();
+	}
+
+	public static boolean isFileExist(String pPath) {
+		return file(pPath).exists();
+	}
+
+	/** All lines of the file, one element a line. */
+	public static String[] readFile(String pPath) throws Exception {
+		List<String> lines = Files.readAllLines(file(pPath).toPath(), StandardCharsets.UTF_8);
+		return lines.toArray(new String[lines.size()]);
+	}
+
+	/** Overwrites the file, one element a line. */
+	public static void writeFile(String pPath, String[] pLines) throws Exception {
+		Files.write(file(pPath).toPath(), Arrays.asList(pLines), StandardCharsets.UTF_8);
+	}
+
+	/** Splits a table line by ";" into exactly pCount fields; missing fields are empty. */
+	public static String[] getSplitData(String pLine, int pCount) {
+		String[] items = pLine.split(";", -1);
+		String[] result = new String[pCount];
+		for (int i = 0; i < pCount; i++) {
+			result[i] = i < items.length ? items[i] : "";
+		}
+		return result;
+	}
+
+	public static Bitmap loadBitmapFromAssets(Context pContext, String pAssetPath) throws Exception {
+		InputStream in = pContext.getAssets().open(pAssetPath);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.nordelio.games.common.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.common.store.io.Utils;
+import com.nordelio.games.host.Device;
+import com.nordelio.games.host.GameTestCase;
+import com.nordelio.games.res.Const;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+public class HighScoreLocalTableTest extends GameTestCase {
+	@Test
+	public void withAnSdCardTheSeededTableIsAFileOfLastRecordAndAHundredRows() throws Exception {
+		activity = Device.start();
+		String[] lines = Utils.readFile(TablePath.GAME_PATH + "/HighScoreLocal.txt");
+		assertEquals(101, lines.length);
+		assertTrue(lines[1].startsWith(Const.INITIALIZE_RANKING[0] + ";Player;"));
+	}
+
+	@Test
+	public void withoutAnSdCardTheTableIsKeptAes128InThePreferencesAndReadBack() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		activity = Device.start();
+		String stored = activity.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE).getString("HighScoreLocal", "");
+		assertFalse(stored.isEmpty());
+		assertFalse(stored.contains("Player"));
+		HighScoreLocalList again = new HighScoreLocalList(activity);
+		again.initalize();
+		assertEquals(Const.INITIALIZE_RANKING[0], again.mHighScoreLocalTable.localHighScore.get(0).getScore());
+		assertEquals("Player", again.mHighScoreLocalTable.localHighScore.get(4).getPlayer());
+	}
+}

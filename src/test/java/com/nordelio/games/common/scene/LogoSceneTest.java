@@ -1,0 +1,23 @@
+package com.nordelio.games.common.scene;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.host.Device;
+import com.nordelio.games.host.GameTestCase;
+
+import org.junit.Test;
+
+public class LogoSceneTest extends GameTestCase {
+	@Test
+	public void ownLogoThenEachPartnerLogoForItsShareThenMainMenu() {
+		activity = Device.start();
+		assertNotNull(sprite("CommonResource/logo/logo_self.png"));
+		assertTrue(Device.waitUntil(8, () -> sprite("CommonResource/logo/partner/partner_01.png") != null));
+		long shown = System.currentTimeMillis();
+		assertTrue(Device.waitUntil(5, () -> sprite("CommonResource/logo/partner/partner_02.png") != null));
+		assertTrue("the first partner logo is held for its share of the time", System.currentTimeMillis() - shown > 1500);
+		assertTrue(Device.waitUntil(5, () -> activity.getStatus() == F2FGameActivity.Status.MAINMENU));
+	}
+}

@@ -1,0 +1,131 @@
+package com.nordelio.games.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.RunWith;
+
+/**
+ * Runs the game as a phone would and takes commands from standard input, one a line:
+ * tap X Y, drag X1 Y1 X2 Y2, tilt X, key back|menu, text WORDS, press ok|cancel, click IDNAME,
+ * wait S, show, quit. The SD card is the folder in the system property host.storage.
+ */
+@RunWith(GameTestRunner.class)
+public class GameHost {
+	private Activity mFront;
+
+	public static void main(String[] pArgs) {
+		org.junit.runner.Result result = new JUnitCore().run(Request.method(GameHost.class, "host"));
+		for (org.junit.runner.notification.Failure failure : result.getFailures()) {
+			System.out.println("host failed: " + failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void host() throws Exception {
+		Device.prepare(new File(System.getProperty("host.storage", "target/host-storage")).getAbsoluteFile());
+		mFront = Device.start();
+		System.out.println("status: " + status());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = in.readLine()) != null;) {
+			String[] word = line.trim().split("\\s+");
+			try {
+				if (word[0].equals("quit")) {
+					break;
+				} else if (!run(word, line.trim())) {
+					System.out.println("unknown command: " + line);
+				}
+			} catch (RuntimeException e) {
+				System.out.println("error: " + e);
+			}
+			System.out.println("status: " + status());
+		}
+		Device.stop();
+	}
+
+	private boolean run(String[] pWord, String pLine) {
+		switch (pWord[0]) {
+		case "tap":
+			Device.tap(Float.parseFloat(pWord[1]), Float.parseFloat(pWord[2]));
+			break;
+		case "drag":
+			Device.drag(Float.parseFloat(pWord[1]), Float.parseFloat(pWord[2]), Float.parseFloat(pWord[3]), Float.parseFloat(pWord[4]));
+			break;
+		case "tilt":
+			Device.tilt(Float.parseFloat(pWord[1]));
+			break;
+		case "key":
+			Device.key(mFront, pWord[1].equals("menu") ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK);
+			break;
+		case "text":
+			((EditText) Device.dialog().findViewById(findEditText(Device.dialog().getWindow().getDecorView()))).setText(pLine.substring(5));
+			break;
+		case "press":
+			Device.press(pWord[1].equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
+			break;
+		case "click":
+			mFront.findViewById(mFront.getResources().getIdentifier(pWord[1], "id", mFront.getPackageName())).performClick();
+			Device.waitFor(0.05);
+			break;
+		case "wait":
+			Device.waitFor(Double.parseDouble(pWord[1]));
+			break;
+		case "show":
+			if (mFront == Device.sActivity) {
+				System.out.print(Device.describe());
+			}
+			System.out.print(Device.describeWindows());
+			break;
+		default:
+			return false;
+		}
+		Intent started = shadowOf(mFront).getNextStartedActivity();
+		if (started != null) {
+			System.out.println("started " + started);
+		}
+		if (mFront != Device.sActivity && mFront.isFinishing()) {
+			mFront = Device.sActivity;
+		}
+		return true;
+	}
+
+	private static int findEditText(View pView) {
+		if (pView instanceof EditText) {
+			return pView.getId();
+		}
+		if (pView instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) pView).getChildCount(); i++) {
+				int id = findEditText(((android.view.ViewGroup) pView).getChildAt(i));
+				if (id != View.NO_ID) {
+					return id;
+				}
+			}
+		}
+		return View.NO_ID;
+	}
+
+	private String status() {
+		StringBuilder scenes = new StringBuilder();
+		synchronized (Device.engine()) {
+			for (org.anddev.andengine.entity.scene.Scene scene = Device.scene(); scene != null; scene = scene.getChildScene()) {
+				scenes.append(scenes.length() == 0 ? "" : ">").append(scene.getClass().getSimpleName());
+			}
+		}
+		return "activity=" + mFront.getClass().getSimpleName() + (mFront.isFinishing() ? "(finishing)" : "") + " status="
+				+ Device.sActivity.getStatus() + " scene=" + scenes + (Device.dialog() != null ? " dialog=shown" : "");
+	}
+}
