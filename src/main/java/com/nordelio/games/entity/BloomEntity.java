@@ -22,9 +22,8 @@ public class BloomEntity {
 	public void show(float px,float py){
 		BloomSpr.setPosition(px, py);
 		BloomSpr.setVisible(true);
-		// MathUtils.random over 0 to 1 times 5 then truncated gives tile 0 to 4, or 5 only when
-		// random returns exactly 1.0.
-		BloomSpr.setCurrentTileIndex((int)(MathUtils.random(0.0f, 1.0f)*5));
+		// MathUtils.random over 0 to 1 times 4 then truncated gives one of the 4 tiles, 0 to 3.
+		BloomSpr.setCurrentTileIndex((int)(MathUtils.random(0.0f, 1.0f)*4));
 		// Fade out, then hide the bloom once the fade finishes
 		BloomSpr.addShapeModifier(new AlphaModifier(3f,1.0f,0.5f,new IShapeModifier.IShapeModifierListener(){
 			@Override

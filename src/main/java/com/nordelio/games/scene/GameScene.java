@@ -81,8 +81,6 @@ public class GameScene extends F2FScene {
 	//bob
 	public BobEntity bob;
 	
-	//Score
-	public long mMeter =0;
 	
 	//start Dialog
 	public boolean showPoindDialog = false;
@@ -162,8 +160,6 @@ public class GameScene extends F2FScene {
 	public Rectangle topRectangle;
 	
 	public InfoEntity info;
-	//Score
-	public int mScore = 0;
 	//神狗狗到目前为止拉的大粪的数量
 	public int bloom = 0;
 	//拉粪的发射次数
@@ -442,7 +438,7 @@ public class GameScene extends F2FScene {
 			for(int j = 0;j<squirrelEntity.size();j++){
 				if(bullet1.BulletSpr.isVisible() && squirrelEntity.get(j).SquirrelSpr.isVisible() && squirrelEntity.get(j).squirrellive && squirrelEntity.get(j).SquirrelSpr.getY()>0 && 
 						bullet1.BulletSpr.collidesWith(squirrelEntity.get(j).SquirrelSpr)){
-					   for(int k = 0;k<20;k++){
+					   for(int k = 0;k<bloomEntity.size();k++){
 						   if(bloomEntity.get(k).BloomSpr.getY()>CommonConst.CAMERA_HEIGHT ||  bloomEntity.get(k).BloomSpr.isVisible() == false )
 							  {
 								float ppx = squirrelEntity.get(j).SquirrelSpr.getX() + (squirrelEntity.get(j).SquirrelSpr.getWidth() - bloomEntity.get(k).BloomSpr.getWidth()) / 2;
@@ -1837,7 +1833,7 @@ public class GameScene extends F2FScene {
 			// A shield hit turns the squirrel into a bloom at its centre, 10 units higher, and
 			// scores 75.
 			if(bobRole.shieldSpr.isVisible() && squirrel.squirrellive && squirrel.SquirrelSpr.isVisible() && bobRole.shieldSpr.collidesWith(squirrel.SquirrelSpr)&& checkCollides(bobRole.shieldSpr, squirrel.SquirrelSpr, 10.0f)) {	
-				   for(int k = 0;k<20;k++){
+				   for(int k = 0;k<bloomEntity.size();k++){
 					   if(bloomEntity.get(k).BloomSpr.getY()>CommonConst.CAMERA_HEIGHT || bloomEntity.get(k).BloomSpr.isVisible()==false){
 							float ppx = squirrel.SquirrelSpr.getX() + (squirrel.SquirrelSpr.getWidth() - bloomEntity.get(k).BloomSpr.getWidth()) / 2;
 							float y = squirrel.SquirrelSpr.getY();

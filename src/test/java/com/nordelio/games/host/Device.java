@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
 
@@ -130,7 +131,7 @@ public class Device {
 		waitFor(0.05);
 	}
 
-	private static void touch(int pAction, float pX, float pY) {
+	public static void touch(int pAction, float pX, float pY) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX, pY, 0);
 		sActivity.getWindow().getDecorView().findViewById(android.R.id.content).dispatchTouchEvent(event);
@@ -191,10 +192,14 @@ public class Device {
 			}
 			return;
 		}
-		if (!(pEntity instanceof Shape) || ((Shape) pEntity).getAlpha() <= 0) {
+		if (!(pEntity instanceof Shape) || ((Shape) pEntity).getAlpha() <= 0 || ((Shape) pEntity).getWidth() == 0) {
 			return;
 		}
 		Shape shape = (Shape) pEntity;
+		if (shape.getX() > CommonConst.CAMERA_WIDTH || shape.getY() > CommonConst.CAMERA_HEIGHT || shape.getX() + shape.getWidthScaled() < 0
+				|| shape.getY() + shape.getHeightScaled() < 0) {
+			return;
+		}
 		String what;
 		if (shape instanceof Text) {
 			what = "text \"" + ((Text) shape).getText().trim().replace("\n", "|").replace("\r", "") + "\"";

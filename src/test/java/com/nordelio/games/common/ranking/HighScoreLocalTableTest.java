@@ -26,6 +26,26 @@ public class HighScoreLocalTableTest extends GameTestCase {
 	}
 
 	@Test
+	public void aScoreTakesTheFirstPlaceItBeatsPushingTheRestDownAndTheLastOut() {
+		activity = Device.start();
+		HighScoreLocalTable table = activity.mHighScoreLocalList.mHighScoreLocalTable;
+		assertEquals(2, com.nordelio.games.common.Utils.checkInTop(activity, 3500));
+		assertEquals(-1, com.nordelio.games.common.Utils.checkInTop(activity, 0));
+		assertEquals(2, com.nordelio.games.common.Utils.checkAddToRankingList(activity, "Bo", 3500, "us"));
+		assertEquals("Bo", table.localHighScore.get(2).getPlayer());
+		assertEquals(3000, table.localHighScore.get(3).getScore());
+		for (int i = 0; i < 100; i++) {
+			table.localHighScore.get(i).setScore(1000 - i);
+		}
+		assertFalse(table.checkIsTopScore(901));
+		assertEquals(99, table.addTopValue(" ", 902, "us", 1L, "id", "99"));
+		assertEquals("Anonymous", table.localHighScore.get(99).getPlayer());
+		assertEquals(0, table.addTopValue("Cy", 5000, "us", 1L, "id", "0"));
+		assertEquals(1000, table.localHighScore.get(1).getScore());
+		assertEquals(902, table.localHighScore.get(99).getScore());
+	}
+
+	@Test
 	public void withoutAnSdCardTheTableIsKeptAes128InThePreferencesAndReadBack() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		activity = Device.start();

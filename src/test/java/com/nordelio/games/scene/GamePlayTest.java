@@ -1,0 +1,200 @@
+package com.nordelio.games.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nordelio.games.entity.BulletEntity;
+import com.nordelio.games.entity.ItemEntity;
+import com.nordelio.games.entity.PlatformEntity;
+import com.nordelio.games.entity.SquirrelEntity;
+import com.nordelio.games.entity.StingEntity;
+import com.nordelio.games.host.Device;
+import com.nordelio.games.res.Const;
+
+import org.anddev.andengine.entity.shape.Shape;
+import org.junit.Test;
+
+public class GamePlayTest extends GameRunTestCase {
+	private PlatformEntity land(Const.PLATFORM_STATUS pStatus) {
+		PlatformEntity platform;
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 500, 200);
+			platform = platformUnderBob(pStatus);
+		}
+		return platform;
+	}
+
+	@Test
+	public void bobBouncesOnPlatformsAndSpringsButBreaksThroughPulverizeAndStealthVanishes() {
+		startRun(false);
+		land(Const.PLATFORM_STATUS.NORMAL);
+		assertTrue(Device.waitUntil(1, () -> game.bobRole.bobSpr.getVelocityY() < -800));
+		PlatformEntity stealth = land(Const.PLATFORM_STATUS.STEALTH);
+		assertTrue(Device.waitUntil(1, () -> game.bobRole.bobSpr.getVelocityY() < -800));
+		assertTrue(Device.waitUntil(1, () -> !stealth.PlatSpr.isVisible()));
+		PlatformEntity pulverize = land(Const.PLATFORM_STATUS.PULVERIZE);
+		assertTrue(Device.waitUntil(1, () -> !pulverize.PlatSpr.isVisible() && pulverize.leftSpr.isVisible()));
+		assertTrue(game.bobRole.bobSpr.getVelocityY() > 0);
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 500, 200);
+			Shape spring = game.springEntity.get(0).SpringSpr;
+			spring.setPosition(210, 500 + game.bobRole.bobSpr.getHeight());
+			spring.setVisible(true);
+		}
+		assertTrue(Device.waitUntil(1, () -> game.bobRole.isRotationJump && game.bobRole.bobSpr.getVelocityY() < -2000));
+	}
+
+	@Test
+	public void aMovingPlatformMovesAndAnArmedBombExplodesBelowTheTopQuarter() {
+		startRun(false);
+		PlatformEntity platform;
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(0, 700, 0);
+			platform = game.platEntity.get(0);
+			platform.mStatus = Const.PLATFORM_STATUS.MOVING;
+			platform.PlatSpr.setPosition(200, 300);
+			platform.PlatSpr.setVelocityX(0);
+		}
+		float x = platform.PlatSpr.getX();
+		assertTrue(Device.waitUntil(1, () -> platform.PlatSpr.getX() != x));
+		synchronized (Device.engine()) {
+			platform.mStatus = Const.PLATFORM_STATUS.BOMB;
+			platform.PlatSpr.setPosition(200, 100);
+		}
+		assertTrue(Device.waitUntil(1, () -> platform.PlatSpr.getCurrentTileIndex() == 4));
+		synchronized (Device.engine()) {
+			platform.PlatSpr.setPosition(200, 300);
+		}
+		assertTrue(Device.waitUntil(3, () -> game.bombEntity.get(0).BombSpr.isVisible()));
+	}
+
+	@Test
+	public void stingsBugsAndBombsKill() {
+		startRun(false);
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 500, 200);
+			StingEntity sting = game.stingEntity.get(0);
+			sting.StingSpr.setPosition(200, 500 + game.bobRole.bobSpr.getHeight() + 2);
+			sting.StingSpr.setVisible(true);
+		}
+		assertTrue(Device.waitUntil(1, () -> !game.bobRole.boblive));
+		assertEquals("sting", game.deathReason);
+	}
+
+	@Test
+	public void aBugOnTheWayUpKillsBob() {
+		startRun(false);
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 500, -300);
+			game.bobRole.bobSpr.setAccelerationY(0);
+			SquirrelEntity bug = game.squirrelEntity.get(0);
+			bug.squirrellive = true;
+			bug.SquirrelSpr.setPosition(210, 450);
+			bug.SquirrelSpr.setVelocity(0, 0);
+			bug.SquirrelSpr.setVisible(true);
+		}
+		assertTrue(Device.waitUntil(1, () -> !game.bobRole.boblive));
+		assertEquals("bugs", game.deathReason);
+	}
+
+	@Test
+	public void aTapThrowsAtTheTapOrTheBugAndAHitScoresSeventyFive() {
+		startRun(false);
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 600, 0);
+			game.bobRole.bobSpr.setAccelerationY(0);
+		}
+		Device.tap(400, 200);
+		BulletEntity bullet = game.bulletEntity.get(0);
+		assertTrue(bullet.BulletSpr.isVisible() && bullet.BulletSpr.getVelocityX() > 0 && bullet.BulletSpr.getVelocityY() < 0);
+		SquirrelEntity bug = game.squirrelEntity.get(0);
+		int score;
+		synchronized (Device.engine()) {
+			bullet.BulletSpr.setVisible(false);
+			bug.squirrellive = true;
+			bug.SquirrelSpr.setPosition(100, 300);
+			bug.SquirrelSpr.setVelocity(0, 0);
+			bug.SquirrelSpr.setVisible(true);
+			score = game.mScore;
+		}
+		Device.tap(400, 200);
+		assertTrue("aimed at the bug", game.bulletEntity.get(0).BulletSpr.getVelocityX() < 0);
+		assertTrue(Device.waitUntil(2, () -> !bug.squirrellive));
+		assertTrue(game.mScore >= score + 75);
+		assertTrue(game.bloomEntity.get(0).BloomSpr.isVisible() && game.bloomEntity.get(0).BloomSpr.getCurrentTileIndex() < 4);
+	}
+
+	@Test
+	public void tripleThrowsThreeUntilItExpiresAndAParabolaThrowFalls() {
+		startRun(false);
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 600, 0);
+			game.bobRole.bobSpr.setAccelerationY(0);
+			game.bobRole.tripple();
+			game.bobRole.TRIPPLETIME = 0;
+		}
+		Device.tap(400, 200);
+		assertTrue(game.bulletEntity.get(1).BulletSpr.isVisible() && game.bulletEntity.get(2).BulletSpr.isVisible());
+		assertTrue(Device.waitUntil(2, () -> game.bobRole.mBullet == Const.BULLET_STATUS.NORMAL));
+		synchronized (Device.engine()) {
+			game.bulletEntity.forEach(b -> b.BulletSpr.setVisible(false));
+			game.bobRole.parabola();
+		}
+		Device.tap(400, 200);
+		assertEquals(1, game.bulletEntity.stream().filter(b -> b.BulletSpr.isVisible()).count());
+		BulletEntity bullet = game.bulletEntity.stream().filter(b -> b.BulletSpr.isVisible()).findFirst().get();
+		float vy = bullet.BulletSpr.getVelocityY();
+		assertTrue("the arc falls", Device.waitUntil(1, () -> bullet.BulletSpr.getVelocityY() > vy + 100));
+	}
+
+	private ItemEntity pickUp(Const.ITEM_STATUS pStatus) {
+		ItemEntity item;
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 500, 200);
+			item = game.itemEntity.get(0);
+			item.mStatus = pStatus;
+			item.isPiwanUsed = false;
+			item.ItemSpr.setPosition(210, 500 + game.bobRole.bobSpr.getHeight() - 20);
+			item.ItemSpr.setVisible(true);
+		}
+		return item;
+	}
+
+	@Test
+	public void itemsTakeEffect() {
+		startRun(false);
+		pickUp(Const.ITEM_STATUS.SHIELD);
+		assertTrue(Device.waitUntil(1, () -> game.bobRole.shieldSpr.isVisible()));
+		pickUp(Const.ITEM_STATUS.SPRING);
+		assertTrue(Device.waitUntil(1, () -> game.bobRole.hasSpringShoe));
+		pickUp(Const.ITEM_STATUS.TRIPPLE);
+		assertTrue(Device.waitUntil(1, () -> game.bobRole.mBullet == Const.BULLET_STATUS.TRIPPLE));
+		pickUp(Const.ITEM_STATUS.PARABOLA);
+		assertTrue(Device.waitUntil(1, () -> game.bobRole.mBullet == Const.BULLET_STATUS.PARABOLA));
+		pickUp(Const.ITEM_STATUS.PINK);
+		assertTrue(Device.waitUntil(1, () -> game.pinkRole.pinkSpr.isVisible()));
+		float base = game.basePlatWidth;
+		pickUp(Const.ITEM_STATUS.EXPAND);
+		assertTrue(Device.waitUntil(1, () -> game.platEntity.get(1).PlatSpr.getWidth() == base * 1.5f));
+		pickUp(Const.ITEM_STATUS.SHRINK);
+		assertTrue("shrink after expand restores", Device.waitUntil(1, () -> game.platEntity.get(1).PlatSpr.getWidth() == base));
+		pickUp(Const.ITEM_STATUS.BUBBLE);
+		assertTrue(Device.waitUntil(1, () -> game.bobRole.isBubble));
+		synchronized (Device.engine()) {
+			game.bobRole.stopBubble();
+		}
+		pickUp(Const.ITEM_STATUS.BALL);
+		assertTrue(Device.waitUntil(1, () -> game.bobRole.isBalling));
+	}
+
+	@Test
+	public void theSuperJumpPadLaunchesOnceAndTheDifficultyRisesWithTheScore() {
+		startRun(false);
+		ItemEntity pad = pickUp(Const.ITEM_STATUS.PIWAN);
+		assertTrue(Device.waitUntil(1, () -> pad.isPiwanUsed && game.bobRole.isSuper));
+		synchronized (Device.engine()) {
+			game.mScore = (int) Const.PlatformInterval[0][10] + 1;
+		}
+		assertTrue(Device.waitUntil(1, () -> game.infolevelNum == 1));
+	}
+}

@@ -1,0 +1,132 @@
+package com.nordelio.games.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.common.activity.F2FGameActivity.Status;
+import com.nordelio.games.common.scene.ContextMenuScene;
+import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.common.store.io.Utils;
+import com.nordelio.games.entity.TurtleGameOverDialog;
+import com.nordelio.games.host.Device;
+import com.nordelio.games.res.Const;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+public class GameSceneTest extends GameRunTestCase {
+	@Test
+	public void playShowsTheLoadingScreenThenTheStartDialogWhoseTapStartsTheRun() {
+		startAt(Status.MAINMENU);
+		activity.mHighScoreLocalList.mHighScoreLocalTable.mLastRecord.setScore(1000);
+		Device.touch(android.view.MotionEvent.ACTION_DOWN, 240, 400);
+		assertNotNull(sprite("CommonResource/loading/loading_bg.png"));
+		Device.touch(android.view.MotionEvent.ACTION_UP, 240, 400);
+		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null));
+		assertNotNull(text("Tap to start"));
+		assertFalse(activity.getmGameScene().bobRole.bobSpr.isVisible());
+		Device.tap(240, 400);
+		assertTrue(Device.waitUntil(1, () -> activity.getmGameScene().bobRole.bobSpr.getVelocityY() < 0));
+	}
+
+	@Test
+	public void aFirstPlayerSeesThePhoneThenTheFingerHintBeforeBobJumps() {
+		startRun(true);
+		assertTrue(Device.waitUntil(1, () -> sprite("textures/gameentity/phone.png") != null && game.helpRole.isHelping));
+		assertFalse(game.bobRole.bobSpr.isVisible());
+		assertTrue(Device.waitUntil(4, () -> sprite("textures/gameentity/finger.png") != null));
+		assertTrue(Device.waitUntil(5, () -> game.bobRole.bobSpr.isVisible() && !game.helpRole.isHelping));
+	}
+
+	@Test
+	public void tiltSteersBob() {
+		startRun(false);
+		Device.tilt(3);
+		assertEquals(-450, game.bobRole.bobSpr.getVelocityX(), 0.1);
+		Device.tilt(-2);
+		assertEquals(300, game.bobRole.bobSpr.getVelocityX(), 0.1);
+	}
+
+	@Test
+	public void aFallEndsTheRunInTheGameOverDialogThatSavesCountsBestAndTheNamedRank() throws Exception {
+		startRun(false);
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 600, 300);
+			game.mScore = 120;
+		}
+		assertTrue(Device.waitUntil(4, () -> Device.scene().getChildScene() instanceof TurtleGameOverDialog));
+		assertEquals("fall", game.deathReason);
+		assertEquals("1;0", Utils.readFile(TablePath.SHARE_PATH + "/play_time.txt")[0]);
+		assertEquals(1, activity.getSharedPreferences(Const.GAMEDATA, 0).getInt(Const.ACHIEVEMENT[4], 0));
+		assertEquals(120, CommonConst.GAME_MAX_SCORE);
+		assertTrue(Utils.readFile(TablePath.INFO_GAME_PATH)[0].endsWith(";120"));
+		assertEquals(5, Const.LAST_ARENA_HIGHSCORE_NO);
+		assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(l -> l.msg.contains("Cause of death fall")));
+		Device.waitFor(0.2);
+		Device.dialog().findViewById(com.nordelio.games.framework.R.id.username_edit);
+		((android.widget.EditText) Device.dialog().findViewById(com.nordelio.games.framework.R.id.username_edit)).setText("Alice");
+		Device.press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(Device.waitUntil(2, () -> "Alice".equals(activity.mHighScoreLocalList.mHighScoreLocalTable.localHighScore.get(5).getPlayer())));
+		assertTrue(Utils.readFile(TablePath.GAME_PATH + "/HighScoreLocal.txt")[6].startsWith("120;Alice;"));
+	}
+
+	@Test
+	public void replayStartsANewRunAndMenuReturnsToTheMainMenu() {
+		startRun(false);
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 600, 300);
+			game.mScore = 10;
+		}
+		assertTrue(Device.waitUntil(4, () -> Device.scene().getChildScene() instanceof TurtleGameOverDialog));
+		tapOn(sprite("textures/buttons/again.png"));
+		assertTrue(Device.waitUntil(3, () -> activity.getmGameScene() != game && activity.getmGameScene() != null));
+		game = activity.getmGameScene();
+		Device.tap(240, 400);
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 600, 300);
+			game.mScore = 10;
+		}
+		assertTrue(Device.waitUntil(4, () -> Device.scene().getChildScene() instanceof TurtleGameOverDialog));
+		tapOn(sprite("textures/buttons/menu.png"));
+		assertTrue(Device.waitUntil(3, () -> activity.getStatus() == Status.MAINMENU && activity.getmGameScene() == null));
+	}
+
+	@Test
+	public void theMenuKeyPausesAndThePauseMenuResumesShowsHelpTogglesMusicAndLeaves() {
+		startRun(false);
+		Device.key(activity, KeyEvent.KEYCODE_MENU);
+		assertTrue(Device.scene().getChildScene() instanceof ContextMenuScene);
+		tapOn(sprite("CommonResource/buttons/normal.png"));
+		assertTrue(Device.waitUntil(1, () -> Device.scene().getChildScene() == null));
+		Device.key(activity, KeyEvent.KEYCODE_BACK);
+		tapOn(sprite("CommonResource/buttons/music.png"));
+		assertTrue(Device.waitUntil(1, () -> !CommonConst.GAME_MUSIC_ON));
+		ContextMenuScene menu = (ContextMenuScene) Device.scene().getChildScene();
+		Device.tap(398, 772);
+		assertTrue(Device.waitUntil(1, () -> sprite("textures/background/help.png") != null));
+		Device.tap(240, 400);
+		assertTrue(Device.waitUntil(1, () -> Device.scene().getChildScene() == null));
+		Device.key(activity, KeyEvent.KEYCODE_MENU);
+		assertTrue(Device.scene().getChildScene() == menu);
+		Device.tap(198, 772);
+		assertTrue(Device.waitUntil(3, () -> activity.getStatus() == Status.MAINMENU));
+	}
+
+	@Test
+	public void onTheRunWhereThePlayCountIsTwoARatePromptOpensTheMarket() throws Exception {
+		com.nordelio.games.common.store.io.Utils.createDir(TablePath.SHARE_PATH);
+		Utils.writeFile(TablePath.SHARE_PATH + "/play_time.txt", new String[] { "2;0" });
+		startRun(false);
+		assertTrue(Device.waitUntil(1, () -> Device.dialog() != null));
+		Device.press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("market://details?id=" + activity.getPackageName(),
+				org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getData().toString());
+	}
+}
