@@ -278,15 +278,15 @@ public class MyRankingScene extends RankingScene
 					{
 						mContext.mHighScoreGlobalList.updateHighScores(mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest);
 						
-						// The reported number is zero-based, so it is shown and stored as no + 1.
+						// The count includes the score just put, so it is the rank itself.
 						int no = mContext.mHighScoreGlobalList.getNubmer(mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest.getScore());
 						if(no >= 0)
 						{
-							Log.i("F2FHighSocreUpdate", "get current no:" + String.valueOf(no + 1));
+							Log.i("F2FHighSocreUpdate", "get current no:" + String.valueOf(no));
 							
 							if(mContext.mHighScoreGlobalList.initializeHighScore()==true)
 							{
-								mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest.setNo(String.valueOf(no+1));
+								mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest.setNo(String.valueOf(no));
 								// If the player's id appears in the downloaded list, its position
 								// there takes the place of the computed rank.
 								for( int j = 0 ; j < mContext.mHighScoreGlobalList.mHighScoreGlobalTable.globalHighScore.size(); j++ )

@@ -399,9 +399,9 @@ public class RankingScene {
 							mContext.mHighScoreGlobalList.updateHighScores(mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest);
 							int no = mContext.mHighScoreGlobalList.getNubmer(mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest.getScore());
 							if(no>=0){
-								Log.i("F2FHighSocreUpdate", "get current no:"+String.valueOf(no+1));
+								Log.i("F2FHighSocreUpdate", "get current no:"+String.valueOf(no));
 								if(mContext.mHighScoreGlobalList.initializeHighScore()){
-									mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest.setNo(String.valueOf(no+1));
+									mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest.setNo(String.valueOf(no));
 									// The rank found by id in the downloaded list takes the place
 									// of the rank estimated from the score; if the id is not
 									// there, the estimate stays.

@@ -1,0 +1,123 @@
+package com.nordelio.games.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.common.activity.F2FGameActivity.Status;
+import com.nordelio.games.common.ranking.HighScore;
+import com.nordelio.games.common.ranking.HighScoreGlobalList;
+import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.common.store.io.Utils;
+import com.nordelio.games.entity.MyRankingScene;
+import com.nordelio.games.entity.TurtleGameOverDialog;
+import com.nordelio.games.host.Device;
+import com.nordelio.games.res.Const;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class GlobalRankingTest extends GameRunTestCase {
+	private static final String CACHE = TablePath.GAME_PATH + "/HighScoreGlobal.txt";
+
+	private HighScoreGlobalList started() {
+		activity = Device.start();
+		assertTrue(Device.waitUntil(10, () -> {
+			try {
+				return Utils.readFile(CACHE).length == 101;
+			} catch (Exception e) {
+				return false;
+			}
+		}));
+		return activity.mHighScoreGlobalList;
+	}
+
+	@Test
+	public void startKeepsACustomerIdMakesTheDomainAndCachesTheTop100() throws Exception {
+		HighScoreGlobalList list = started();
+		assertEquals(Const.CUSTOMER_ID + ";0", Utils.readFile(TablePath.SHARE_PATH + "/customer.txt")[0]);
+		assertEquals(Const.CUSTOMER_ID, CommonConst.CUSTOMER_ID);
+		assertEquals(0, list.getCount());
+		assertEquals(100, list.mHighScoreGlobalTable.globalHighScore.size());
+	}
+
+	@Test
+	public void putsReplaceAnItemAndSelectsCountRankAndOrderByScore() {
+		HighScoreGlobalList list = started();
+		list.addHighScore(new HighScore("a", "Ann", 900, "us", "1"));
+		list.addHighScore(new HighScore("b", "Ben", 500, "de", "2"));
+		list.addHighScore(new HighScore("c", "Cat", 30, "fr", "3"));
+		list.updateHighScores(new HighScore("b", "Ben", 1000, "de", "4"));
+		assertEquals(3, list.getCount());
+		assertEquals(2, list.getNubmer(900));
+		assertEquals(3, list.getNubmer(30));
+		List<HighScore> top = list.getTopHighScores(2);
+		assertEquals(2, top.size());
+		assertEquals("Ben", top.get(0).getPlayer());
+		assertEquals(1000, top.get(0).getScore());
+		assertEquals("de", top.get(0).getCountry());
+		list.removeHighScore(top.get(1));
+		assertTrue(list.initializeHighScore());
+		assertEquals("Cat", list.mHighScoreGlobalTable.globalHighScore.get(1).getPlayer());
+		assertEquals(0, list.mHighScoreGlobalTable.globalHighScore.get(2).getScore());
+		list.clearHighScores();
+		assertEquals(-1, list.getNubmer(1));
+	}
+
+	@Test
+	public void aNewFirstLocalScoreIsUploadedWithItsRank() {
+		startRun(false);
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 600, 300);
+			game.mScore = 6000;
+		}
+		assertTrue(Device.waitUntil(4, () -> Device.scene().getChildScene() instanceof TurtleGameOverDialog && Device.dialog() != null));
+		Device.press(AlertDialog.BUTTON_POSITIVE);
+		HighScoreGlobalList list = activity.mHighScoreGlobalList;
+		assertTrue(Device.waitUntil(5, () -> "1".equals(list.mHighScoreGlobalTable.mMyBest.getNo())));
+		assertEquals(6000, list.getTopHighScores(1).get(0).getScore());
+		assertEquals(Const.CUSTOMER_ID, list.getTopHighScores(1).get(0).getId());
+	}
+
+	@Test
+	public void refreshOnTheGlobalPageUploadsTheBestAndListsTheTopInScoreOrderWithTheRank() {
+		HighScoreGlobalList list = started();
+		list.addHighScore(new HighScore("x", "Xena", 900, "us", "1"));
+		list.addHighScore(new HighScore("y", "Yuri", 300, "ru", "2"));
+		list.mHighScoreGlobalTable.mMyBest.setHighScore(Const.CUSTOMER_ID, "?", "Me", 700, "gb", "3");
+		activity.setStatus(Status.MAINMENU);
+		assertTrue(Device.waitUntil(2, () -> sprite("textures/gameentity/samap.png") != null));
+		tapOn(sprite("textures/gameentity/samap.png"));
+		MyRankingScene ranking = ((ScoreDialog) Device.scene().getChildScene()).mRandkingScene;
+		tapOn(text("Global"));
+		assertTrue(Device.waitUntil(2, () -> ranking.mStatus == 1));
+		tapOn(text("Update"));
+		assertTrue(Device.waitUntil(5, () -> text("Yuri") != null));
+		assertTrue(text("Xena").getY() < text("Me").getY() && text("Me").getY() < text("Yuri").getY());
+		assertEquals("2", list.mHighScoreGlobalTable.mMyBest.getNo());
+		assertNotNull(text("700"));
+	}
+
+	@Test
+	public void offlineTheGlobalPageKeepsTheCacheAndNothingBreaks() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		Utils.createDir(TablePath.GAME_PATH);
+		Utils.writeFile(CACHE, new String[] { "0; ; ; ; ;-1", "800;Dave;nl;1;d;-1" });
+		startAt(Status.MAINMENU);
+		tapOn(sprite("textures/gameentity/samap.png"));
+		tapOn(text("Global"));
+		assertTrue(Device.waitUntil(2, () -> text("Dave") != null));
+		tapOn(text("Update"));
+		Device.waitFor(0.5);
+		assertNotNull(text("Dave"));
+	}
+}
