@@ -41,6 +41,15 @@ public class CommonConst {
 		NORMAL, ZOOM
 	}
 
+	public enum ENUM_LANGUAGE_TYPE {
+		CN, EN
+	}
+
+	/** Chinese for a Chinese SIM, English otherwise. */
+	public static ENUM_LANGUAGE_TYPE getLanguageType(String pSimCountry) {
+		return "cn".equalsIgnoreCase(pSimCountry) ? ENUM_LANGUAGE_TYPE.CN : ENUM_LANGUAGE_TYPE.EN;
+	}
+
 	public static class RGBA {
 		public final float red, green, blue, alpha;
 

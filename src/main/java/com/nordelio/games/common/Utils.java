@@ -37,6 +37,11 @@ public class Utils {
 		return ((TelephonyManager) pContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
 	}
 
+	/** Whether a SIM is ready, as SMS billing and the CPA walls need. */
+	public static boolean isCanUseSim(F2FGameActivity pContext) {
+		return ((TelephonyManager) pContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY;
+	}
+
 	/** A new id for the player, kept by CustomerTable for all of the company's games. */
 	public static String getCustomerId(Context pContext) {
 		return UUID.randomUUID().toString();

@@ -32,7 +32,7 @@ public class Const {
 
 	// levels
 	public static int[] LOCK_LEVEL = {};
-	public static boolean enableSMS = false;
+	public static boolean enableSMS = true;
 	public static int[] SMS_LEVEL = { 1 };
 	public static int GMAE_MULTIMODE = -1;
 	public static boolean isMultiMode = false;

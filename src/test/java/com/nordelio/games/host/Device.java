@@ -53,7 +53,7 @@ public class Device {
 	private static Sensor sAccelerometer;
 
 	/** An SD card at the folder, media that plays, an accelerometer, the SimpleDB stand-in on loopback. */
-	public static void prepare(File pStorage) throws IOException {
+	public static void prepare(File pStorage) throws Exception {
 		System.setProperty("aws.java.v1.disableDeprecationAnnouncement", "true");
 		if (sSimpleDB != null) {
 			sSimpleDB.stop();
@@ -64,6 +64,10 @@ public class Device {
 		ShadowEnvironment.setExternalStorageDirectory(pStorage.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(pDataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// the system context a phone has, which the launch of a tab's activity asks for
+		java.lang.reflect.Field systemContext = android.app.ActivityThread.class.getDeclaredField("mSystemContext");
+		systemContext.setAccessible(true);
+		systemContext.set(android.app.ActivityThread.currentActivityThread(), org.robolectric.RuntimeEnvironment.getApplication().getBaseContext());
 		SensorManager sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		sAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(sAccelerometer);
@@ -149,6 +153,21 @@ public class Device {
 		waitFor(0.05);
 	}
 
+	/**
+	 * The carrier's answer to the last SMS the game sent, or null when it sent none since the last
+	 * answer: it is paid only when pPaid is set.
+	 */
+	public static String answerSms(boolean pPaid) throws Exception {
+		org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+		if (sms == null) {
+			return null;
+		}
+		shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentTextMessageParams();
+		sms.getSentIntent().send(sActivity, pPaid ? Activity.RESULT_OK : android.telephony.SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+		waitFor(0.05);
+		return sms.getDestinationAddress() + ": " + sms.getText();
+	}
+
 	/** Presses a button of the shown dialog. */
 	public static void press(int pButton) {
 		dialog().getButton(pButton).performClick();
@@ -217,6 +236,26 @@ public class Device {
 		}
 		pOut.append("  ".repeat(pDepth)).append(what).append(String.format(" at %.0f,%.0f size %.0fx%.0f", shape.getX(), shape.getY(), shape.getWidthScaled(), shape.getHeightScaled()))
 				.append(touchable ? " [touch]" : "").append('\n');
+	}
+
+	/** The shown views of an activity: texts, buttons and images, with their ids. */
+	public static String describe(View pView, String pIndent) {
+		if (pView.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		StringBuilder out = new StringBuilder();
+		String id = pView.getId() > 0 && (pView.getId() >>> 24) == 0x7f ? " #" + pView.getResources().getResourceEntryName(pView.getId()) : "";
+		if (pView instanceof TextView) {
+			out.append(pIndent).append(pView.getClass().getSimpleName()).append(id).append(" \"").append(((TextView) pView).getText()).append("\"\n");
+		} else if (pView instanceof android.widget.ImageView || !id.isEmpty()) {
+			out.append(pIndent).append(pView.getClass().getSimpleName()).append(id).append('\n');
+		}
+		if (pView instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) pView).getChildCount(); i++) {
+				out.append(describe(((android.view.ViewGroup) pView).getChildAt(i), pIndent));
+			}
+		}
+		return out.toString();
 	}
 
 	/** The shown dialog, the latest toast. */

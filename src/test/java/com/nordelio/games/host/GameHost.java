@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /**
  * Runs the game as a phone would and takes commands from standard input, one a line:
@@ -49,7 +50,7 @@ public class GameHost {
 				} else if (!run(word, line.trim())) {
 					System.out.println("unknown command: " + line);
 				}
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 				System.out.println("error: " + e);
 			}
 			System.out.println("status: " + status());
@@ -57,7 +58,7 @@ public class GameHost {
 		Device.stop();
 	}
 
-	private boolean run(String[] pWord, String pLine) {
+	private boolean run(String[] pWord, String pLine) throws Exception {
 		switch (pWord[0]) {
 		case "tap":
 			Device.tap(Float.parseFloat(pWord[1]), Float.parseFloat(pWord[2]));
@@ -69,7 +70,12 @@ public class GameHost {
 			Device.tilt(Float.parseFloat(pWord[1]));
 			break;
 		case "key":
-			Device.key(mFront, pWord[1].equals("menu") ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK);
+			if (mFront != Device.sActivity && pWord[1].equals("back")) {
+				mFront.finish();
+				Device.waitFor(0.05);
+			} else {
+				Device.key(mFront, pWord[1].equals("menu") ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_BACK);
+			}
 			break;
 		case "text":
 			((EditText) Device.dialog().findViewById(findEditText(Device.dialog().getWindow().getDecorView()))).setText(pLine.substring(5));
@@ -85,17 +91,22 @@ public class GameHost {
 			Device.waitFor(Double.parseDouble(pWord[1]));
 			break;
 		case "show":
-			if (mFront == Device.sActivity) {
-				System.out.print(Device.describe());
-			}
+			System.out.print(mFront == Device.sActivity ? Device.describe() : Device.describe(mFront.getWindow().getDecorView(), ""));
 			System.out.print(Device.describeWindows());
 			break;
 		default:
 			return false;
 		}
+		String sms = Device.answerSms(false);
+		if (sms != null) {
+			System.out.println("sms sent to " + sms + " (the carrier answers: not paid)");
+		}
 		Intent started = shadowOf(mFront).getNextStartedActivity();
 		if (started != null) {
 			System.out.println("started " + started);
+			if (started.getComponent() != null && started.getComponent().getPackageName().equals(mFront.getPackageName())) {
+				mFront = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+			}
 		}
 		if (mFront != Device.sActivity && mFront.isFinishing()) {
 			mFront = Device.sActivity;

@@ -29,7 +29,7 @@ public abstract class GameTestCase {
 	protected F2FGameActivity activity;
 
 	@Before
-	public void prepareDevice() throws IOException {
+	public void prepareDevice() throws Exception {
 		CommonConst.GAME_MUSIC_ON = true;
 		Device.prepare(storage.getRoot());
 	}
@@ -84,10 +84,10 @@ public abstract class GameTestCase {
 		return null;
 	}
 
-	/** The first visible text that is, trimmed, the given one, or null. */
+	/** The first visible text that is, trimmed and on one line, the given one, or null. */
 	protected static Text text(String pText) {
 		for (Shape shape : shapes()) {
-			if (shape instanceof Text && ((Text) shape).getText().trim().equals(pText)) {
+			if (shape instanceof Text && ((Text) shape).getText().trim().replace('\n', ' ').equals(pText)) {
 				return (Text) shape;
 			}
 		}

@@ -16,13 +16,15 @@ import org.anddev.andengine.entity.shape.Shape;
 public abstract class GameRunTestCase extends GameTestCase {
 	protected GameScene game;
 
-	/** Play, the loading screen, the start dialog, a tap; with pTutorial false the last score skips the tutorial. */
+	/** Play, the first level, the loading screen, the start dialog, a tap; with pTutorial false the last score skips the tutorial. */
 	protected GameScene startRun(boolean pTutorial) {
 		startAt(Status.MAINMENU);
 		if (!pTutorial) {
 			activity.mHighScoreLocalList.mHighScoreLocalTable.mLastRecord.setScore(1000);
 		}
 		tapOn(sprite("textures/gameentity/pl.png"));
+		Device.waitFor(0.3);
+		tapOn(sprite("CommonResource/level/level_01.png"));
 		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null && Device.scene().getChildScene() != null));
 		game = activity.getmGameScene();
 		Device.tap(240, 400);

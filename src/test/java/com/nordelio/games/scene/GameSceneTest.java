@@ -23,12 +23,14 @@ import org.robolectric.shadows.ShadowLog;
 
 public class GameSceneTest extends GameRunTestCase {
 	@Test
-	public void playShowsTheLoadingScreenThenTheStartDialogWhoseTapStartsTheRun() {
+	public void aLevelShowsTheLoadingScreenThenTheStartDialogWhoseTapStartsTheRun() {
 		startAt(Status.MAINMENU);
 		activity.mHighScoreLocalList.mHighScoreLocalTable.mLastRecord.setScore(1000);
+		tapOn(sprite("textures/gameentity/pl.png"));
+		Device.waitFor(0.3);
 		Device.touch(android.view.MotionEvent.ACTION_DOWN, 240, 400);
-		assertNotNull(sprite("CommonResource/loading/loading_bg.png"));
 		Device.touch(android.view.MotionEvent.ACTION_UP, 240, 400);
+		assertNotNull(sprite("CommonResource/loading/loading_bg.png"));
 		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null));
 		assertNotNull(text("Tap to start"));
 		assertFalse(activity.getmGameScene().bobRole.bobSpr.isVisible());
@@ -78,7 +80,7 @@ public class GameSceneTest extends GameRunTestCase {
 	}
 
 	@Test
-	public void replayStartsANewRunAndMenuReturnsToTheMainMenu() {
+	public void replayStartsANewRunAndMenuReturnsToTheLevels() {
 		startRun(false);
 		synchronized (Device.engine()) {
 			clearAndPlaceBob(200, 600, 300);
@@ -95,7 +97,7 @@ public class GameSceneTest extends GameRunTestCase {
 		}
 		assertTrue(Device.waitUntil(4, () -> Device.scene().getChildScene() instanceof TurtleGameOverDialog));
 		tapOn(sprite("textures/buttons/menu.png"));
-		assertTrue(Device.waitUntil(3, () -> activity.getStatus() == Status.MAINMENU && activity.getmGameScene() == null));
+		assertTrue(Device.waitUntil(3, () -> activity.getStatus() == Status.LEVEL_OPTION && activity.getmGameScene() == null));
 	}
 
 	@Test
@@ -116,7 +118,7 @@ public class GameSceneTest extends GameRunTestCase {
 		Device.key(activity, KeyEvent.KEYCODE_MENU);
 		assertTrue(Device.scene().getChildScene() == menu);
 		Device.tap(198, 772);
-		assertTrue(Device.waitUntil(3, () -> activity.getStatus() == Status.MAINMENU));
+		assertTrue(Device.waitUntil(3, () -> activity.getStatus() == Status.LEVEL_OPTION));
 	}
 
 	@Test

@@ -1,14 +1,19 @@
 package com.nordelio.games.common.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,11 +23,14 @@ import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.GoogleAnalyticsUtils;
 import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.promotion.PromotionHandler;
+import com.nordelio.games.common.cpa.F2FCpaActivity;
 import com.nordelio.games.common.ranking.HighScoreGlobalList;
 import com.nordelio.games.common.ranking.HighScoreLocalList;
 import com.nordelio.games.common.res.CommonResource;
+import com.nordelio.games.common.res.SMSConst;
 import com.nordelio.games.common.scene.ContextMenuScene;
 import com.nordelio.games.common.scene.F2FScene;
+import com.nordelio.games.common.scene.LevelScene;
 import com.nordelio.games.common.scene.LoadingScene;
 import com.nordelio.games.common.scene.LogoScene;
 import com.nordelio.games.common.store.data.GameInformation;
@@ -30,6 +38,7 @@ import com.nordelio.games.common.store.data.StoreGameInfo;
 import com.nordelio.games.entity.TurtleGameOverDialog;
 import com.nordelio.games.framework.R;
 import com.nordelio.games.res.Const;
+import com.nordelio.games.res.PortConst;
 import com.nordelio.games.res.Resource;
 import com.nordelio.games.scene.GameScene;
 import com.nordelio.games.scene.MainMenuScene;
@@ -59,7 +68,7 @@ public class F2FGameActivity extends BaseGameActivity {
 
 	private Status mStatus = Status.LOGO;
 	private GameScene mGameScene;
-	private StoreGameInfo mStoreGameInfo = new StoreGameInfo();
+	private GameInformation mGameInfo;
 
 	/** In silent mode the music button asks first; yes applies the silent choice. */
 	public Handler updateMusicErrorHandler = new Handler(Looper.getMainLooper()) {
@@ -110,6 +119,93 @@ public class F2FGameActivity extends BaseGameActivity {
 		}
 	};
 
+	/** Opens the CPA offer walls. */
+	public Handler showCPAHandler = new Handler(Looper.getMainLooper()) {
+		public void handleMessage(Message msg) {
+			startActivity(new Intent(F2FGameActivity.this, F2FCpaActivity.class));
+		}
+	};
+
+	private static final String SMS_SENT = "com.nordelio.games.SMS_SENT";
+	private AlertDialog mSMSWaitingDialog;
+	private boolean mSMSPending = false;
+
+	/** The carrier's answer to the billing SMS. */
+	private BroadcastReceiver mSMSSentReceiver = new BroadcastReceiver() {
+		public void onReceive(Context pContext, Intent pIntent) {
+			SMSConst.SMS_STATUS = getResultCode() == Activity.RESULT_OK ? 0 : 1;
+			mSMSPending = false;
+			if (mSMSWaitingDialog != null) {
+				mSMSWaitingDialog.dismiss();
+			}
+		}
+	};
+
+	/**
+	 * The dialogs of a level paid by SMS: 17 asks to send it, 19 waits for the answer, 18 says it
+	 * was not paid, 20 that it was, and goes on to the level.
+	 */
+	public void showMsgDialog(final int pId) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				final F2FScene scene = (F2FScene) mEngine.getScene();
+				AlertDialog.Builder builder = new AlertDialog.Builder(F2FGameActivity.this).setTitle(R.string.game_title_tips).setCancelable(false);
+				switch (pId) {
+				case 17:
+					builder.setMessage(R.string.F2FAlertDialog_SMS_CONFIRM).setPositiveButton(R.string.str_button_ok, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							mSMSPending = true;
+							PendingIntent sent = PendingIntent.getBroadcast(F2FGameActivity.this, 0, new Intent(SMS_SENT), PendingIntent.FLAG_IMMUTABLE);
+							SmsManager.getDefault().sendTextMessage(PortConst.SMS_NUMBER, null, PortConst.SMS_CONTENT, sent, null);
+							showMsgDialog(19);
+						}
+					}).setNegativeButton(R.string.str_button_cancel, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							scene.isSMSSendCanle = true;
+						}
+					});
+					break;
+				case 19:
+					if (!mSMSPending || (mSMSWaitingDialog != null && mSMSWaitingDialog.isShowing())) {
+						return;
+					}
+					mSMSWaitingDialog = builder.setMessage(R.string.F2FAlertDialog_SMS_WAITING).create();
+					mSMSWaitingDialog.show();
+					return;
+				case 18:
+					builder.setMessage(R.string.F2FAlertDialog_SMS_FAIL).setPositiveButton(R.string.str_button_ok, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							scene.isSMSSendCanle = true;
+						}
+					});
+					break;
+				default:
+					builder.setMessage(R.string.F2FAlertDialog_SMS_OK).setPositiveButton(R.string.str_button_ok, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							synchronized (mEngine) {
+								scene.setSMSNextProcess();
+							}
+						}
+					});
+				}
+				builder.show();
+			}
+		});
+		// the answer is taken, so the scene shows it once
+		if (pId == 18 || pId == 20) {
+			SMSConst.SMS_STATUS = -1;
+		}
+	}
+
+	/** A level paid by SMS stays open. */
+	public void saveSMSSettings(String pLevel) {
+		getSharedPreferences(Const.GAME_NAME + "SMS", MODE_PRIVATE).edit().putBoolean(pLevel, true).commit();
+	}
+
+	public boolean loadSMSPreferences(String pLevel) {
+		return getSharedPreferences(Const.GAME_NAME + "SMS", MODE_PRIVATE).getBoolean(pLevel, false);
+	}
+
 	@Override
 	public Engine onLoadEngine() {
 		SmoothCamera camera = new SmoothCamera(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT, 1000, 1000, 1);
@@ -120,6 +216,7 @@ public class F2FGameActivity extends BaseGameActivity {
 	@Override
 	public void onLoadResources() {
 		CommonPortConst.isNoSDCard = !Utils.checkSDCardEnable();
+		registerReceiver(mSMSSentReceiver, new IntentFilter(SMS_SENT));
 		mSilentMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
 		commonResource = new CommonResource(mEngine, this);
 		commonResource.loadCommonResource();
@@ -181,6 +278,9 @@ public class F2FGameActivity extends BaseGameActivity {
 				mMainMenuScene = new MainMenuScene(this);
 				mEngine.setScene(mMainMenuScene);
 				break;
+			case LEVEL_OPTION:
+				mEngine.setScene(new LevelScene(this));
+				break;
 			case GAME:
 				mEngine.setScene(new LoadingScene(this));
 				new Thread(new Runnable() {
@@ -227,18 +327,21 @@ public class F2FGameActivity extends BaseGameActivity {
 	}
 
 	public GameInformation getMGameInfo() {
-		return mStoreGameInfo.getMGameInfo();
+		return mGameInfo;
 	}
 
-	/** Reads the saved game info; its best score is the one to beat. */
+	/** Reads the saved game info: its best score is the one to beat. */
 	public void setGameInfo() {
-		mStoreGameInfo = new StoreGameInfo();
+		StoreGameInfo saved = new StoreGameInfo();
 		try {
-			mStoreGameInfo.load(this);
+			saved.load(this);
 		} catch (Exception e) {
 			android.util.Log.i("F2FGameInfo", "no saved game info: " + e);
 		}
-		CommonConst.GAME_MAX_SCORE = mStoreGameInfo.getMGameInfo().getMMaxScore();
+		if (mGameInfo == null) {
+			mGameInfo = saved.getMGameInfo();
+		}
+		CommonConst.GAME_MAX_SCORE = saved.getMGameInfo().getMMaxScore();
 	}
 
 	public void writeChangeSceneRecord(Status pFrom, Status pTo) {

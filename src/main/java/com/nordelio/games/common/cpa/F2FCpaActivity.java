@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.Utils;
 import com.nordelio.games.res.Const;
-import com.google.ads.R;
 
 public class F2FCpaActivity extends TabActivity{
 	private TabHost tabHost;
@@ -30,7 +29,7 @@ public class F2FCpaActivity extends TabActivity{
 	};
 	
 	private long updateF2FPoint = 0; 
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	Thread mThread = new Thread(new Runnable(){
 
 		@Override
@@ -42,6 +41,11 @@ public class F2FCpaActivity extends TabActivity{
 					
 					updateF2FPoint = System.currentTimeMillis(); 
 				}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
 		}
 		
@@ -50,7 +54,7 @@ public class F2FCpaActivity extends TabActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.admob_layout_320_50_test);
+		setContentView(com.nordelio.games.framework.R.layout.cpa_frame);
 		mTextView4F2FPoint = (TextView)findViewById(com.nordelio.games.framework.R.id.cpa_totalpoint);
 		
 		// Tab host for dynamic tab views

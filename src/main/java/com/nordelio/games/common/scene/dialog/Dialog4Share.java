@@ -7,9 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.GoogleAnalyticsUtils;
-import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.base.BaseFont;
 import com.nordelio.games.common.res.CommonResource;
@@ -32,7 +30,7 @@ public class Dialog4Share extends TextDialog {
 	private int mDrawableId;
 
 	public Dialog4Share(F2FScene pScene, Camera pCamera, F2FGameActivity pContext, String pTitle, String pContent, int pDrawableId) {
-		super(2, pCamera, pTitle, new String[] { Utils.getSplitString(CommonConst.CAMERA_WIDTH * 0.75f, font(pContext), pContent) },
+		super(2, pCamera, pTitle, new String[] { pContent },
 				font(pContext), new Font[] { font(pContext) }, null, null, pContext);
 		mTitle = pTitle;
 		mContent = pContent;

@@ -1,7 +1,10 @@
 package com.nordelio.games.common.scene.dialog;
 
 import com.nordelio.games.common.CommonConst;
+import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.base.BaseFont;
+import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.framework.R;
 import com.nordelio.games.res.Const;
 
@@ -36,7 +39,7 @@ public class TextDialog extends CameraScene {
 		getTopLayer().addEntity(title);
 		float lineY = y + 30 + title.getHeight();
 		for (int i = 0; i < pText.length; i++) {
-			Text line = new Text(x + 20, lineY, pTextFonts[i], pText[i]);
+			Text line = new Text(x + 20, lineY, pTextFonts[i], Utils.getSplitString(width - 40, (BaseFont) pTextFonts[i], pText[i]));
 			getTopLayer().addEntity(line);
 			lineY += line.getHeight() + 10;
 		}
@@ -73,6 +76,9 @@ public class TextDialog extends CameraScene {
 
 	private boolean onButton(TouchEvent pEvent, boolean pIsOK) {
 		if (pEvent.getAction() == TouchEvent.ACTION_DOWN) {
+			if (getParentScene() instanceof F2FScene) {
+				((F2FScene) getParentScene()).setChildSceneClick(true);
+			}
 			getParentScene().clearChildScene();
 			if (pIsOK) {
 				onOKBtn();

@@ -1,0 +1,135 @@
+package com.nordelio.games.common.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.nordelio.games.common.activity.F2FGameActivity.Status;
+import com.nordelio.games.common.cpa.Cumulation4CPATable;
+import com.nordelio.games.common.cpa.F2FCpaActivity;
+import com.nordelio.games.common.cpa.LevelLockInfoTable;
+import com.nordelio.games.common.scene.dialog.CPATextDialog;
+import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.common.store.io.Utils;
+import com.nordelio.games.host.Device;
+import com.nordelio.games.host.GameTestCase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class LevelSceneTest extends GameTestCase {
+	private static final String LEVEL = "CommonResource/level/level_0";
+
+	private void openLevelSelect() {
+		startAt(Status.MAINMENU);
+		tapOn(sprite("textures/gameentity/pl.png"));
+		assertTrue(Device.scene() instanceof LevelScene);
+		Device.waitFor(0.3);
+	}
+
+	/** Swipes up to the level's picture and taps it. */
+	private void pick(int pLevel) {
+		for (int i = 0; i < pLevel; i++) {
+			Device.drag(240, 600, 240, 300);
+		}
+		tapOn(sprite(LEVEL + (pLevel + 1) + ".png"));
+	}
+
+	private static String message() {
+		return String.valueOf(shadowOf(Device.dialog()).getMessage());
+	}
+
+	@Test
+	public void playOpensTheLevelsASwipeMovesToTheNextAndBackReturnsToTheMenu() {
+		openLevelSelect();
+		assertEquals(250, sprite(LEVEL + "1.png").getY(), 0.1);
+		assertNotNull(text("Easy"));
+		Device.drag(240, 600, 240, 300);
+		assertEquals(250, sprite(LEVEL + "2.png").getY(), 0.1);
+		assertNotNull(text("Normal"));
+		assertNotNull(sprite("CommonResource/buttons/shop.png"));
+		Device.key(activity, KeyEvent.KEYCODE_BACK);
+		assertTrue(Device.waitUntil(1, () -> activity.getStatus() == Status.MAINMENU));
+	}
+
+	@Test
+	public void anOpenLevelStartsTheGameAtThatLevel() {
+		openLevelSelect();
+		activity.getMGameInfo().setMLevelIndex(7);
+		pick(0);
+		assertEquals(0, activity.getMGameInfo().getMLevelIndex());
+		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null));
+		assertEquals(0, activity.getmGameScene().level);
+	}
+
+	@Test
+	public void aCpaLevelWithoutPointsOffersTheWallAndWithPointsSpendsThemAndOpens() throws Exception {
+		openLevelSelect();
+		pick(2);
+		assertTrue(Device.scene().getChildScene() instanceof CPATextDialog);
+		assertNotNull(text("You have 0 points, this level needs 500. Get points from the offer walls?"));
+		Device.tap(370, 528);
+		assertNull(Device.scene().getChildScene());
+		tapOn(sprite(LEVEL + "3.png"));
+		Device.tap(110, 528);
+		assertEquals(F2FCpaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		Utils.writeFile(TablePath.GAME_PATH + "/share_cpa.txt", new String[] { "600;0" });
+		tapOn(sprite(LEVEL + "3.png"));
+		assertNotNull(text("You have 600 points. Open this level for 500 points?"));
+		Device.tap(110, 528);
+		Cumulation4CPATable points = new Cumulation4CPATable();
+		points.load(activity);
+		assertEquals(100, points.mTotalScore4CPA);
+		LevelLockInfoTable locks = new LevelLockInfoTable(activity);
+		locks.load(activity);
+		assertEquals(1, locks.serviceInfo.get("2").islock);
+		assertEquals(2, activity.getMGameInfo().getMLevelIndex());
+		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null));
+	}
+
+	@Test
+	public void anSmsLevelSendsTheSmsAndOpensOnlyWhenItIsPaid() throws Exception {
+		openLevelSelect();
+		pick(1);
+		assertEquals("This level is opened by a paid SMS. Send it now?", message());
+		Device.press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(message().startsWith("Sending the SMS"));
+		assertEquals("10660000: BOBJUMP LEVEL", Device.answerSms(false));
+		assertTrue(Device.waitUntil(1, () -> Device.dialog() != null && message().contains("not paid")));
+		Device.press(AlertDialog.BUTTON_POSITIVE);
+		Device.waitFor(0.2);
+		assertEquals(Status.LEVEL_OPTION, activity.getStatus());
+
+		tapOn(sprite(LEVEL + "2.png"));
+		Device.press(AlertDialog.BUTTON_POSITIVE);
+		Device.answerSms(true);
+		assertTrue(Device.waitUntil(1, () -> Device.dialog() != null && message().contains("is open")));
+		Device.press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(activity.loadSMSPreferences("1"));
+		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null && activity.getmGameScene().level == 1));
+	}
+
+	@Test
+	public void theOfferWallShowsThePointsAndBackReopensTheLevelDialog() throws Exception {
+		openLevelSelect();
+		pick(2);
+		Device.tap(110, 528);
+		Intent wall = shadowOf(activity).getNextStartedActivity();
+		Utils.writeFile(TablePath.GAME_PATH + "/share_cpa.txt", new String[] { "40;0" });
+		F2FCpaActivity offers = org.robolectric.Robolectric.buildActivity(F2FCpaActivity.class, wall).setup().get();
+		android.widget.TextView total = offers.findViewById(com.nordelio.games.framework.R.id.cpa_totalpoint);
+		assertTrue(Device.waitUntil(7, () -> total.getText().toString().equals("Your points: 40")));
+		assertEquals(1, offers.getTabHost().getTabWidget().getTabCount());
+		offers.getTabHost().getCurrentView().findViewById(com.nordelio.games.framework.R.id.button_UUwall).performClick();
+		assertEquals("Tapjoy offer wall: no offers", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		offers.finish();
+		assertTrue(Device.waitUntil(1, () -> Device.scene().getChildScene() instanceof CPATextDialog));
+	}
+}
