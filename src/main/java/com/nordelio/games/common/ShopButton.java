@@ -1,8 +1,11 @@
 package com.nordelio.games.common;
 
+import android.content.Intent;
+
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.base.BaseSprite;
 import com.nordelio.games.common.res.CommonResource;
+import com.nordelio.games.common.store.activity.ShopActivity;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.modifier.LoopShapeModifier;
@@ -11,7 +14,8 @@ import org.anddev.andengine.entity.shape.modifier.SequenceShapeModifier;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
- * The shop button of a screen, in its top left corner; it pulses when it is to be promoted.
+ * The shop button of a screen, in its top left corner; it opens the shop and pulses when it is to
+ * be promoted.
  */
 public class ShopButton {
 	public boolean enableShowPromtion = false;
@@ -23,6 +27,7 @@ public class ShopButton {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					GoogleAnalyticsUtils.setTracker(pContext, "Shop", "/" + pTag);
+					pContext.startActivity(new Intent(pContext, ShopActivity.class));
 				}
 				return true;
 			}

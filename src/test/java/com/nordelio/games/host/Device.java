@@ -49,6 +49,7 @@ import standin.SimpleDBServer;
 /** What a phone does for the game: storage, sound, sensor, touches, keys and time. */
 public class Device {
 	public static F2FGameActivity sActivity;
+	public static org.robolectric.android.controller.ActivityController<F2FGameActivity> sController;
 	public static SimpleDBServer sSimpleDB;
 	private static Sensor sAccelerometer;
 
@@ -74,7 +75,8 @@ public class Device {
 	}
 
 	public static F2FGameActivity start() {
-		sActivity = Robolectric.buildActivity(F2FGameActivity.class).setup().get();
+		sController = Robolectric.buildActivity(F2FGameActivity.class).setup();
+		sActivity = sController.get();
 		return sActivity;
 	}
 
@@ -121,24 +123,37 @@ public class Device {
 	}
 
 	public static void tap(float pX, float pY) {
-		touch(MotionEvent.ACTION_DOWN, pX, pY);
-		touch(MotionEvent.ACTION_UP, pX, pY);
+		tap(sActivity, pX, pY);
+	}
+
+	/** A tap on the activity's window at screen pixels. */
+	public static void tap(Activity pActivity, float pX, float pY) {
+		touch(pActivity, MotionEvent.ACTION_DOWN, pX, pY);
+		touch(pActivity, MotionEvent.ACTION_UP, pX, pY);
 		waitFor(0.05);
 	}
 
 	public static void drag(float pX1, float pY1, float pX2, float pY2) {
-		touch(MotionEvent.ACTION_DOWN, pX1, pY1);
+		drag(sActivity, pX1, pY1, pX2, pY2);
+	}
+
+	public static void drag(Activity pActivity, float pX1, float pY1, float pX2, float pY2) {
+		touch(pActivity, MotionEvent.ACTION_DOWN, pX1, pY1);
 		for (int i = 1; i <= 10; i++) {
-			touch(MotionEvent.ACTION_MOVE, pX1 + (pX2 - pX1) * i / 10, pY1 + (pY2 - pY1) * i / 10);
+			touch(pActivity, MotionEvent.ACTION_MOVE, pX1 + (pX2 - pX1) * i / 10, pY1 + (pY2 - pY1) * i / 10);
 		}
-		touch(MotionEvent.ACTION_UP, pX2, pY2);
+		touch(pActivity, MotionEvent.ACTION_UP, pX2, pY2);
 		waitFor(0.05);
 	}
 
 	public static void touch(int pAction, float pX, float pY) {
+		touch(sActivity, pAction, pX, pY);
+	}
+
+	private static void touch(Activity pActivity, int pAction, float pX, float pY) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX, pY, 0);
-		sActivity.getWindow().getDecorView().findViewById(android.R.id.content).dispatchTouchEvent(event);
+		pActivity.getWindow().getDecorView().dispatchTouchEvent(event);
 		event.recycle();
 	}
 
@@ -245,10 +260,13 @@ public class Device {
 		}
 		StringBuilder out = new StringBuilder();
 		String id = pView.getId() > 0 && (pView.getId() >>> 24) == 0x7f ? " #" + pView.getResources().getResourceEntryName(pView.getId()) : "";
+		int[] at = new int[2];
+		pView.getLocationOnScreen(at);
+		String where = " at " + at[0] + "," + at[1] + " size " + pView.getWidth() + "x" + pView.getHeight() + "\n";
 		if (pView instanceof TextView) {
-			out.append(pIndent).append(pView.getClass().getSimpleName()).append(id).append(" \"").append(((TextView) pView).getText()).append("\"\n");
+			out.append(pIndent).append(pView.getClass().getSimpleName()).append(id).append(" \"").append(((TextView) pView).getText()).append("\"").append(where);
 		} else if (pView instanceof android.widget.ImageView || !id.isEmpty()) {
-			out.append(pIndent).append(pView.getClass().getSimpleName()).append(id).append('\n');
+			out.append(pIndent).append(pView.getClass().getSimpleName()).append(id).append(where);
 		}
 		if (pView instanceof android.view.ViewGroup) {
 			for (int i = 0; i < ((android.view.ViewGroup) pView).getChildCount(); i++) {

@@ -18,6 +18,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the game as a phone would and takes commands from standard input, one a line:
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 @RunWith(GameTestRunner.class)
 public class GameHost {
 	private Activity mFront;
+	/** The activities under the front one, as Android's back stack. */
+	private final java.util.ArrayDeque<ActivityController<? extends Activity>> mStack = new java.util.ArrayDeque<ActivityController<? extends Activity>>();
 
 	public static void main(String[] pArgs) {
 		org.junit.runner.Result result = new JUnitCore().run(Request.method(GameHost.class, "host"));
@@ -40,6 +43,7 @@ public class GameHost {
 	public void host() throws Exception {
 		Device.prepare(new File(System.getProperty("host.storage", "target/host-storage")).getAbsoluteFile());
 		mFront = Device.start();
+		mStack.push(Device.sController);
 		System.out.println("status: " + status());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
@@ -61,10 +65,10 @@ public class GameHost {
 	private boolean run(String[] pWord, String pLine) throws Exception {
 		switch (pWord[0]) {
 		case "tap":
-			Device.tap(Float.parseFloat(pWord[1]), Float.parseFloat(pWord[2]));
+			Device.tap(mFront, Float.parseFloat(pWord[1]), Float.parseFloat(pWord[2]));
 			break;
 		case "drag":
-			Device.drag(Float.parseFloat(pWord[1]), Float.parseFloat(pWord[2]), Float.parseFloat(pWord[3]), Float.parseFloat(pWord[4]));
+			Device.drag(mFront, Float.parseFloat(pWord[1]), Float.parseFloat(pWord[2]), Float.parseFloat(pWord[3]), Float.parseFloat(pWord[4]));
 			break;
 		case "tilt":
 			Device.tilt(Float.parseFloat(pWord[1]));
@@ -105,11 +109,14 @@ public class GameHost {
 		if (started != null) {
 			System.out.println("started " + started);
 			if (started.getComponent() != null && started.getComponent().getPackageName().equals(mFront.getPackageName())) {
-				mFront = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+				mStack.peek().pause().stop();
+				mStack.push(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup());
+				mFront = mStack.peek().get();
 			}
 		}
 		if (mFront != Device.sActivity && mFront.isFinishing()) {
-			mFront = Device.sActivity;
+			mStack.pop().pause().stop().destroy();
+			mFront = mStack.peek().restart().resume().get();
 		}
 		return true;
 	}

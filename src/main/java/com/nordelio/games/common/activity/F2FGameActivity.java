@@ -35,6 +35,7 @@ import com.nordelio.games.common.scene.LoadingScene;
 import com.nordelio.games.common.scene.LogoScene;
 import com.nordelio.games.common.store.data.GameInformation;
 import com.nordelio.games.common.store.data.StoreGameInfo;
+import com.nordelio.games.common.store.io.TableLoad;
 import com.nordelio.games.entity.TurtleGameOverDialog;
 import com.nordelio.games.framework.R;
 import com.nordelio.games.res.Const;
@@ -69,6 +70,7 @@ public class F2FGameActivity extends BaseGameActivity {
 	private Status mStatus = Status.LOGO;
 	private GameScene mGameScene;
 	private GameInformation mGameInfo;
+	private static TableLoad sTableLoad;
 
 	/** In silent mode the music button asks first; yes applies the silent choice. */
 	public Handler updateMusicErrorHandler = new Handler(Looper.getMainLooper()) {
@@ -224,6 +226,7 @@ public class F2FGameActivity extends BaseGameActivity {
 		mResource.loadCommonResource();
 		mResource.loadMainMenuResource();
 		setGameInfo();
+		sTableLoad = new TableLoad(this);
 		mHighScoreLocalList = new HighScoreLocalList(this);
 		mHighScoreLocalList.initalize();
 		mHighScoreGlobalList = new HighScoreGlobalList(this);
@@ -320,6 +323,11 @@ public class F2FGameActivity extends BaseGameActivity {
 	/** The game scene is left; the next screen is already shown. */
 	public void resetGameScene() {
 		mGameScene = null;
+	}
+
+	/** The shop's tables. */
+	public static TableLoad getTableLoad() {
+		return sTableLoad;
 	}
 
 	public GameScene getmGameScene() {

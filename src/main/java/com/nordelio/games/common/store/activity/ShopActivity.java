@@ -34,7 +34,6 @@ import com.nordelio.games.common.store.data.Store;
 import com.nordelio.games.common.store.data.StoreTable;
 import com.nordelio.games.common.store.io.TableLoad;
 import com.nordelio.games.res.PortConst;
-import com.google.ads.R;
 
 import java.util.ArrayList;
 
@@ -64,7 +63,7 @@ public class ShopActivity extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Utils.setFullScreen(this);
-		setContentView(R.id.admob_adView_320_50_test_4);
+		setContentView(com.nordelio.games.framework.R.layout.my_list);
 		mTableLoad = F2FGameActivity.getTableLoad();
 		
 		// When the shared table loader is null, no views are bound and no listeners are set.
@@ -312,7 +311,7 @@ public class ShopActivity extends ListActivity {
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = inflater.inflate(R.id.admob_adView_320_50_test_3, null);
+				convertView = inflater.inflate(com.nordelio.games.framework.R.layout.my_item, null);
 				holder.icon = (ImageView) convertView
 						.findViewById(com.nordelio.games.framework.R.id.image_icon);
 				holder.name = (TextView) convertView.findViewById(android.R.id.text1);
@@ -445,7 +444,7 @@ public class ShopActivity extends ListActivity {
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = inflater.inflate(R.id.admob_adView_320_50_test_3, null);
+				convertView = inflater.inflate(com.nordelio.games.framework.R.layout.my_item, null);
 				holder.icon = (ImageView) convertView
 						.findViewById(com.nordelio.games.framework.R.id.image_icon);
 				holder.name = (TextView) convertView.findViewById(android.R.id.text1);
