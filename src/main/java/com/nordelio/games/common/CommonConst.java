@@ -1,5 +1,7 @@
 package com.nordelio.games.common;
 
+import android.content.Context;
+
 /**
  * Settings and shared state of the company's game framework.
  */
@@ -39,6 +41,31 @@ public class CommonConst {
 
 	public enum PROMATION_TYPE {
 		NORMAL, ZOOM
+	}
+
+	/** The kinds of pushed message, by their id in the message list. */
+	public enum MSG_PUSH_TYPE {
+		PROMOTION_GAME("1"), UPDATE_GAME("2"), OPEN_GAME("3");
+
+		public final String mId;
+
+		MSG_PUSH_TYPE(String pId) {
+			mId = pId;
+		}
+	}
+
+	public static MSG_PUSH_TYPE getPushTypeByID(String pId) {
+		for (MSG_PUSH_TYPE type : MSG_PUSH_TYPE.values()) {
+			if (type.mId.equals(pId)) {
+				return type;
+			}
+		}
+		return null;
+	}
+
+	/** Where the company's server keeps a channel's message list. */
+	public static String getMsgInfoUrl(Context pContext, String pXmlName, String pChanel) {
+		return CommonPortConst.F2FServerUrl == null ? null : CommonPortConst.F2FServerUrl + pChanel + "/" + pXmlName;
 	}
 
 	public enum ENUM_LANGUAGE_TYPE {

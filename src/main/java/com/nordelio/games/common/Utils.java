@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.util.Xml;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -16,9 +18,20 @@ import com.nordelio.games.common.base.BaseFont;
 import com.nordelio.games.common.ranking.HighScoreLocalTable;
 import com.nordelio.games.res.Const;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.anddev.andengine.opengl.font.Font;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Device, text, ranking and analytics helpers of the framework.
@@ -126,6 +139,72 @@ public class Utils {
 
 	public static void writeCommonGoogleAnalytics(F2FGameActivity pContext, String pCategory, String pAction) {
 		GoogleAnalyticsUtils.setTracker(pContext, pCategory, pAction);
+	}
+
+	/** Opens a store: the action on the data, or with the extra when a key is given, in the store's activity if named. */
+	public static void goAppStore(Activity pActivity, String pActionName, String pStoreClass, String pExtraKey, String pExtraValue) {
+		Intent intent = new Intent(pActionName);
+		if (pExtraKey != null && !pExtraKey.equals("")) {
+			intent.putExtra(pExtraKey, pExtraValue);
+		} else {
+			intent.setData(Uri.parse(pExtraValue));
+		}
+		if (pStoreClass != null && !pStoreClass.equals("")) {
+			intent.setClassName(pStoreClass.substring(0, pStoreClass.lastIndexOf('.')), pStoreClass);
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		pActivity.startActivity(intent);
+	}
+
+	/** Opens an activity of another game. */
+	public static void startNewActivity(Activity pActivity, String pPackage, String pClassName) {
+		pActivity.startActivity(new Intent().setClassName(pPackage, pClassName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	/** The log's stage flags with the stage pNewStatus set. */
+	public static String getLogStatus(String pNewStatus, String pOldStatus) {
+		StringBuilder status = new StringBuilder(pOldStatus);
+		status.setCharAt(Integer.parseInt(pNewStatus), '1');
+		return status.toString();
+	}
+
+	/**
+	 * The elements of a list on the company's server, each as its attributes. The list is fetched
+	 * into the cache file when the network allows, else the cached one is read.
+	 */
+	public static List<Map<String, String>> loadXmlList(Context pContext, String pUrl, String pCachePath, String pTag) {
+		List<Map<String, String>> elements = new ArrayList<Map<String, String>>();
+		File cache = new File(Environment.getExternalStorageDirectory(), pCachePath);
+		try {
+			cache.getParentFile().mkdirs();
+			if (pUrl != null && checkNetWork(pContext)) {
+				InputStream in = new URL(pUrl).openStream();
+				try {
+					Files.copy(in, cache.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				} finally {
+					in.close();
+				}
+			}
+			XmlPullParser parser = Xml.newPullParser();
+			InputStream in = new FileInputStream(cache);
+			try {
+				parser.setInput(in, "UTF-8");
+				for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+					if (event == XmlPullParser.START_TAG && parser.getName().equals(pTag)) {
+						Map<String, String> element = new HashMap<String, String>();
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							element.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+						}
+						elements.add(element);
+					}
+				}
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			Log.e("load list error!", pUrl + " " + e);
+		}
+		return elements;
 	}
 
 	/** Opens the game's page: 0 on Facebook, 1 on Twitter. */

@@ -18,8 +18,8 @@ public class PortConst {
 	// no second game scene exists for a multi-player mode
 	public static boolean enableMultiMode = false;
 	public static boolean enableAds = false;
-	public static boolean enablePromotion = false;
-	public static boolean enableNewPomotion = false;
+	public static boolean enablePromotion = true;
+	public static boolean enableNewPomotion = true;
 	public static boolean enableShowPartnerLogo = true;
 
 	// partner logos: the asset list is filled at the logo, the time (ms) is shared out over them

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.F2FServer;
 import standin.SimpleDBServer;
 
 /** What a phone does for the game: storage, sound, sensor, touches, keys and time. */
@@ -51,6 +53,7 @@ public class Device {
 	public static F2FGameActivity sActivity;
 	public static org.robolectric.android.controller.ActivityController<F2FGameActivity> sController;
 	public static SimpleDBServer sSimpleDB;
+	public static F2FServer sF2FServer;
 	private static Sensor sAccelerometer;
 
 	/** An SD card at the folder, media that plays, an accelerometer, the SimpleDB stand-in on loopback. */
@@ -61,6 +64,7 @@ public class Device {
 		}
 		sSimpleDB = new SimpleDBServer(0);
 		CommonPortConst.SimpleDBEndpoint = sSimpleDB.getEndpoint();
+		serveF2F(new File("stubs/standin/f2f"));
 		pStorage.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(pStorage.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -72,6 +76,28 @@ public class Device {
 		SensorManager sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		sAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(sAccelerometer);
+	}
+
+	/** The F2F server stand-in serving the folder. */
+	public static void serveF2F(File pRoot) throws IOException {
+		if (sF2FServer != null) {
+			sF2FServer.stop();
+		}
+		sF2FServer = new F2FServer(pRoot);
+		CommonPortConst.F2FServerUrl = sF2FServer.getUrl();
+	}
+
+	/** Runs the services the game started, as a phone would. */
+	public static java.util.List<android.app.Service> runStartedServices() {
+		java.util.List<android.app.Service> services = new java.util.ArrayList<>();
+		for (Intent intent; (intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			try {
+				services.add(Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class), intent).create().startCommand(0, 1).get());
+			} catch (ClassNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return services;
 	}
 
 	public static F2FGameActivity start() {
@@ -276,7 +302,11 @@ public class Device {
 		return out.toString();
 	}
 
-	/** The shown dialog, the latest toast. */
+	public static java.util.List<android.app.Notification> notifications() {
+		return shadowOf((android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** The shown dialog, the notifications, the latest toast. */
 	public static String describeWindows() {
 		StringBuilder out = new StringBuilder();
 		AlertDialog alert = dialog();
@@ -295,6 +325,11 @@ public class Device {
 			if (dialog != null && dialog.isShowing()) {
 				out.append("dialog ").append(dialog.getClass().getSimpleName()).append('\n');
 			}
+		}
+		java.util.List<android.app.Notification> notifications = notifications();
+		for (int i = 0; i < notifications.size(); i++) {
+			out.append("notification ").append(i).append(" \"").append(notifications.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+					.append("\" \"").append(notifications.get(i).extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append("\"\n");
 		}
 		if (ShadowToast.getLatestToast() != null) {
 			out.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");

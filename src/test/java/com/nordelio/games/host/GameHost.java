@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Runs the game as a phone would and takes commands from standard input, one a line:
  * tap X Y, drag X1 Y1 X2 Y2, tilt X, key back|menu, text WORDS, press ok|cancel, click IDNAME,
- * wait S, show, quit. The SD card is the folder in the system property host.storage.
+ * open N (taps notification N), wait S, show, quit. The SD card is the folder in the system property host.storage.
  */
 @RunWith(GameTestRunner.class)
 public class GameHost {
@@ -91,6 +91,10 @@ public class GameHost {
 			mFront.findViewById(mFront.getResources().getIdentifier(pWord[1], "id", mFront.getPackageName())).performClick();
 			Device.waitFor(0.05);
 			break;
+		case "open":
+			Device.notifications().get(Integer.parseInt(pWord[1])).contentIntent.send();
+			Device.waitFor(0.05);
+			break;
 		case "wait":
 			Device.waitFor(Double.parseDouble(pWord[1]));
 			break;
@@ -105,16 +109,20 @@ public class GameHost {
 		if (sms != null) {
 			System.out.println("sms sent to " + sms + " (the carrier answers: not paid)");
 		}
-		Intent started = shadowOf(mFront).getNextStartedActivity();
-		if (started != null) {
-			System.out.println("started " + started);
+		Device.runStartedServices();
+		for (Intent started; (started = shadowOf(mFront).getNextStartedActivity()) != null;) {
+			System.out.println("started " + started + (started.getData() != null ? " data " + started.getDataString() : ""));
 			if (started.getComponent() != null && started.getComponent().getPackageName().equals(mFront.getPackageName())) {
 				mStack.peek().pause().stop();
 				mStack.push(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup());
 				mFront = mStack.peek().get();
 			}
+			while (mFront != Device.sActivity && mFront.isFinishing()) {
+				mStack.pop().pause().stop().destroy();
+				mFront = mStack.peek().restart().resume().get();
+			}
 		}
-		if (mFront != Device.sActivity && mFront.isFinishing()) {
+		while (mFront != Device.sActivity && mFront.isFinishing()) {
 			mStack.pop().pause().stop().destroy();
 			mFront = mStack.peek().restart().resume().get();
 		}

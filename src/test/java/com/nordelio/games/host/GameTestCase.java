@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.res.PortConst;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ public abstract class GameTestCase {
 	/** The game started and moved on to the screen of the status, as the logo would. */
 	protected F2FGameActivity startAt(F2FGameActivity.Status pStatus) {
 		activity = Device.start();
+		// what the logo does on its way out
+		PortConst.enablePromotion = false;
 		activity.setStatus(pStatus);
 		assertTrue(Device.waitUntil(20, () -> activity.getStatus() == pStatus));
 		Device.waitFor(0.2);

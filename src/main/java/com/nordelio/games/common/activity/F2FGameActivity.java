@@ -22,7 +22,9 @@ import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.GoogleAnalyticsUtils;
 import com.nordelio.games.common.Utils;
+import com.nordelio.games.common.promotion.NewPromotionHandler;
 import com.nordelio.games.common.promotion.PromotionHandler;
+import com.nordelio.games.common.promotion.PromotionScene;
 import com.nordelio.games.common.cpa.F2FCpaActivity;
 import com.nordelio.games.common.ranking.HighScoreGlobalList;
 import com.nordelio.games.common.ranking.HighScoreLocalList;
@@ -66,6 +68,7 @@ public class F2FGameActivity extends BaseGameActivity {
 	public MainMenuScene mMainMenuScene;
 	public boolean mSilentMode = false;
 	public PromotionHandler promotionHandler = new PromotionHandler();
+	public NewPromotionHandler newPromHandler = new NewPromotionHandler();
 
 	private Status mStatus = Status.LOGO;
 	private GameScene mGameScene;
@@ -235,6 +238,7 @@ public class F2FGameActivity extends BaseGameActivity {
 			public void run() {
 				mHighScoreGlobalList.initalize();
 				CommonConst.CUSTOMER_ID = Const.CUSTOMER_ID;
+				newPromHandler.load(F2FGameActivity.this);
 			}
 		}).start();
 	}
@@ -246,6 +250,7 @@ public class F2FGameActivity extends BaseGameActivity {
 
 	@Override
 	public void onLoadComplete() {
+		new F2FStartService().startService(this, true);
 	}
 
 	@Override
@@ -280,6 +285,15 @@ public class F2FGameActivity extends BaseGameActivity {
 				mResource.loadMainMenuResource();
 				mMainMenuScene = new MainMenuScene(this);
 				mEngine.setScene(mMainMenuScene);
+				break;
+			case PROMOTION:
+				int games = newPromHandler.mPromotionXml.mMsgInfo.mMsgInfoList.size();
+				if (games == 0) {
+					setStatus(Status.MAINMENU);
+					return;
+				}
+				commonResource.loadPromotionTextures(games);
+				mEngine.setScene(new PromotionScene(this));
 				break;
 			case LEVEL_OPTION:
 				mEngine.setScene(new LevelScene(this));

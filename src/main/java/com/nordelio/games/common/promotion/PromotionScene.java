@@ -838,7 +838,7 @@ public class PromotionScene extends F2FScene{
 								writeDownLoadApkInfo(promotionInfo.mPromotionId, promotionInfo.mChanelId, promotionInfo.mGameKey,Const.GAME_NAME,"0","0",promotionInfo.mVesionCode,extraValue);
 							}
 						}else{
-							writeLogMsg(promotionInfo.mPromotionId,promotionInfo.mChanelId,promotionInfo.mGameKey,"0");
+							writeLogMsg(promotionInfo.mPromotionId,promotionInfo.mGameKey,promotionInfo.mChanelId,"0");
 							Utils.goAppStore(mContext, promotionInfo.mActionName,promotionInfo.mAppstoreClassName,promotionInfo.getExtraInfoKey(),extraValue);
 						}
 					}else{
@@ -848,7 +848,7 @@ public class PromotionScene extends F2FScene{
 						{
 							writeDownLoadApkInfo(promotionInfo.mPromotionId, promotionInfo.mChanelId, promotionInfo.mGameKey,Const.GAME_NAME,"-1","0",promotionInfo.mVesionCode,extraValue);
 						}else{
-							writeLogMsg(promotionInfo.mPromotionId,promotionInfo.mChanelId,promotionInfo.mGameKey,"0");
+							writeLogMsg(promotionInfo.mPromotionId,promotionInfo.mGameKey,promotionInfo.mChanelId,"0");
 						}
 						Utils.goAppStore(mContext, promotionInfo.mActionName,promotionInfo.mAppstoreClassName,promotionInfo.getExtraInfoKey(),extraValue);
 						}

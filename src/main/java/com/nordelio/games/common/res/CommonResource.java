@@ -120,6 +120,29 @@ public class CommonResource {
 		loadFont();
 	}
 
+	/** The promotion screen, with an icon for each of the pCount promoted games. */
+	public void loadPromotionTextures(int pCount) {
+		Texture texture = new Texture(1024, 1024, TextureOptions.DEFAULT);
+		load(texture, TEXTURE.PROMOTION_BACKGROUND, 0, 0);
+		int y = 0;
+		for (TEXTURE part : new TEXTURE[] { TEXTURE.PROMOTION_F2FTITLE, TEXTURE.PROMOTION_FRIDAY_TITLE, TEXTURE.PROMOTION_LEFT_BTN,
+				TEXTURE.PROMOTION_RIGHT_BTN, TEXTURE.PROMOTION_DOWNLOAD, TEXTURE.PROMOTION_RIGHT_SKIP, TEXTURE.PROMOTION_NEW_GAME,
+				TEXTURE.PROMOTION_BUTTON_BACKGROUND, TEXTURE.PROMOTION_BUTTON_FACEBOOK, TEXTURE.PROMOTION_BUTTON_TWITTER,
+				TEXTURE.PROMOTION_BUTTON_INVITE, TEXTURE.PROMOTION_LINKPIC }) {
+			y += load(texture, part, 482, y).getHeight() + 2;
+		}
+		TextureRegion[] icons = new TextureRegion[pCount];
+		for (int i = 0; i < pCount; i++) {
+			icons[i] = TextureRegionFactory.createFromAsset(texture, mContext, String.format(TEXTURE.PROMOTION_RESOURCE.mValue, i % 5 + 1),
+					784 + 87 * (i % 2), 87 * (i / 2));
+		}
+		msArrayTextureRegions.put(TEXTURE.PROMOTION_RESOURCE.mKey, icons);
+		mEngine.getTextureManager().loadTexture(texture);
+		texture = new Texture(1024, 512, TextureOptions.DEFAULT);
+		load(texture, TEXTURE.PROMOTION_BG, 0, 0);
+		mEngine.getTextureManager().loadTexture(texture);
+	}
+
 	private void loadLevelResource() {
 		mLevelTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
 		load(mLevelTexture, TEXTURE.LEVEL_BG, 0, 0);
@@ -172,7 +195,20 @@ public class CommonResource {
 		LEVEL_BG(10, "CommonResource/level/level_bg.png"),
 		LEVEL_MODE(11, ""),
 		PROMOTION_BG(12, "CommonResource/promotion/promotion_bg.png"),
-		PROMOTION_LINKPIC(13, "CommonResource/promotion/linkpic.png");
+		PROMOTION_LINKPIC(13, "CommonResource/promotion/linkpic.png"),
+		PROMOTION_BACKGROUND(14, "CommonResource/promotion/background.png"),
+		PROMOTION_F2FTITLE(15, "CommonResource/promotion/title.png"),
+		PROMOTION_FRIDAY_TITLE(16, "CommonResource/promotion/subtitle.png"),
+		PROMOTION_LEFT_BTN(17, "CommonResource/promotion/left.png"),
+		PROMOTION_RIGHT_BTN(18, "CommonResource/promotion/right.png"),
+		PROMOTION_DOWNLOAD(19, "CommonResource/promotion/download.png"),
+		PROMOTION_RIGHT_SKIP(20, "CommonResource/promotion/skip.png"),
+		PROMOTION_NEW_GAME(21, "CommonResource/promotion/new.png"),
+		PROMOTION_BUTTON_BACKGROUND(22, "CommonResource/promotion/button_bg.png"),
+		PROMOTION_BUTTON_FACEBOOK(23, "CommonResource/buttons/facebook.png"),
+		PROMOTION_BUTTON_TWITTER(24, "CommonResource/buttons/twitter.png"),
+		PROMOTION_BUTTON_INVITE(25, "CommonResource/buttons/invite.png"),
+		PROMOTION_RESOURCE(26, "CommonResource/promotion/icon_%02d.png");
 
 		public final int mKey;
 		public final String mValue;

@@ -97,20 +97,7 @@ public class LogoScene extends F2FScene {
 							// on its next frame.
 							isReadyLoadParterLogo = true;
 						} else {
-							if (PortConst.enableNewPomotion) {
-								mContext.writeChangeSceneRecord(
-										F2FGameActivity.Status.LOGO,
-										F2FGameActivity.Status.PROMOTION);
-								mContext.setStatus(F2FGameActivity.Status.PROMOTION);
-								// Promotion is turned off once the new promotion screen is chosen.
-								PortConst.enablePromotion = false;
-							} else {
-								mContext.writeChangeSceneRecord(
-										F2FGameActivity.Status.LOGO,
-										F2FGameActivity.Status.MAINMENU);
-								mContext.setStatus(F2FGameActivity.Status.MAINMENU);
-							}
-
+							leaveLogo();
 						}
 					}
 				}, new AlphaModifier(3.0f, 1.0f, 1.0f),
@@ -131,6 +118,22 @@ public class LogoScene extends F2FScene {
 
 		});
 		lastTime = System.currentTimeMillis();
+	}
+
+	private void leaveLogo() {
+		if (PortConst.enableNewPomotion) {
+			mContext.writeChangeSceneRecord(
+					F2FGameActivity.Status.LOGO,
+					F2FGameActivity.Status.PROMOTION);
+			mContext.setStatus(F2FGameActivity.Status.PROMOTION);
+			// Promotion is turned off once the new promotion screen is chosen.
+			PortConst.enablePromotion = false;
+		} else {
+			mContext.writeChangeSceneRecord(
+					F2FGameActivity.Status.LOGO,
+					F2FGameActivity.Status.MAINMENU);
+			mContext.setStatus(F2FGameActivity.Status.MAINMENU);
+		}
 	}
 
 	private void createPartnerLogo() {
@@ -159,11 +162,11 @@ public class LogoScene extends F2FScene {
 		}
 
 		if (System.currentTimeMillis() - lastTime >= mTime4PerImageDuration) {
-			// After the last logo the scene leaves for the main menu, and clearing the flag stops
-			// further updates.
+			// After the last logo the scene leaves as after its own logo, and clearing the flag
+			// stops further updates.
 			if (mLogoIndex >= mPartnerLogoCount - 1) {
 
-				mContext.setStatus(F2FGameActivity.Status.MAINMENU);
+				leaveLogo();
 				isReadyLoadParterLogo = false;
 			} else {
 				mLogoIndex++;

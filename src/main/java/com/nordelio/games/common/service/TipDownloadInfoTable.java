@@ -21,10 +21,6 @@ import java.util.Map;
 
 public class TipDownloadInfoTable {
 
-    /**
-     * The file sits under T_LOG_PATH, but the constructor creates T_SERVICE_USE_PATH, so file
-     * creation relies on the log directory already existing.
-     */
     public String TIP_PATH = TablePath.T_LOG_PATH + "TipDownloadInfo.txt";
     public String PROP_PERFERENCES = "TipDownloadInfo";
 
@@ -40,7 +36,7 @@ public class TipDownloadInfoTable {
         // SD卡情况下创建数据文件
         if (!CommonPortConst.isNoSDCard) {
             try {
-                Utils.createDir(TablePath.T_SERVICE_USE_PATH);
+                Utils.createDir(TablePath.T_LOG_PATH);
                 if (Utils.createFile(TIP_PATH)) {
                     initialize();
                     write(pContext);
