@@ -600,16 +600,14 @@ public class MainMenuButtons {
 	}
 
 	private void initFriendSprite(Scene pScene, int layoutIndex) {
-		// x is taken from renren_original_x and not friend_original_x, so this button's start x
-		// differs from the others'. setSpritePosition sets only the friend fields.
-		float renren_original_x = this.renren_original_x;
+		float friend_original_x = this.friend_original_x;
 		float friend_original_y = this.friend_original_y;
 		float width = mFriendRegion.getWidth()
 				* CommonConst.RALE_SAMALL_VALUE;
 		float height = mFriendRegion.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE;
 		TextureRegion region = mFriendRegion;
-		mFriendSprite = new Sprite(renren_original_x,
+		mFriendSprite = new Sprite(friend_original_x,
 				friend_original_y, width, height, region) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

@@ -9,10 +9,10 @@ public class PortConst {
 	public static boolean enableLevelOption = true;
 	// no scene of the sub-level option exists in this port
 	public static boolean enableSubLevelOption = false;
-	public static boolean enableRenRen = false;
-	public static boolean enableFaceBook = false;
-	public static boolean enableTwitter = false;
-	public static boolean enableInviteFriend = false;
+	public static boolean enableRenRen = true;
+	public static boolean enableFaceBook = true;
+	public static boolean enableTwitter = true;
+	public static boolean enableInviteFriend = true;
 	public static boolean SHOW_SAMSUNG_FEATURE = false;
 	public static boolean enableCPA = true;
 	// no second game scene exists for a multi-player mode

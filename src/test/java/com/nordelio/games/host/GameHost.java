@@ -28,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(GameTestRunner.class)
 public class GameHost {
 	private Activity mFront;
+	private int mLogsShown;
+	/** The stand-ins whose log lines are printed: the SDKs of social sharing and analytics. */
+	private static final java.util.Set<String> STAND_IN_TAGS = java.util.Set.of("RenRen", "GoogleAnalytics", "FlurryAgent");
 	/** The activities under the front one, as Android's back stack. */
 	private final java.util.ArrayDeque<ActivityController<? extends Activity>> mStack = new java.util.ArrayDeque<ActivityController<? extends Activity>>();
 
@@ -110,6 +113,12 @@ public class GameHost {
 			System.out.println("sms sent to " + sms + " (the carrier answers: not paid)");
 		}
 		Device.runStartedServices();
+		java.util.List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
+		for (; mLogsShown < logs.size(); mLogsShown++) {
+			if (STAND_IN_TAGS.contains(logs.get(mLogsShown).tag)) {
+				System.out.println("log " + logs.get(mLogsShown).tag + ": " + logs.get(mLogsShown).msg);
+			}
+		}
 		for (Intent started; (started = shadowOf(mFront).getNextStartedActivity()) != null;) {
 			System.out.println("started " + started + (started.getData() != null ? " data " + started.getDataString() : ""));
 			if (started.getComponent() != null && started.getComponent().getPackageName().equals(mFront.getPackageName())) {

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.GoogleAnalyticsUtils;
+import com.nordelio.games.common.RenRenShare;
 import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.promotion.NewPromotionHandler;
 import com.nordelio.games.common.promotion.PromotionHandler;
@@ -233,6 +234,9 @@ public class F2FGameActivity extends BaseGameActivity {
 		mHighScoreLocalList = new HighScoreLocalList(this);
 		mHighScoreLocalList.initalize();
 		mHighScoreGlobalList = new HighScoreGlobalList(this);
+		if (PortConst.enableRenRen) {
+			RenRenShare.getInstance(this);
+		}
 		// the global list talks to its server, so it starts off the main thread
 		new Thread(new Runnable() {
 			public void run() {

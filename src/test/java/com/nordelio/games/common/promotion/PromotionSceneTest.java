@@ -60,4 +60,15 @@ public class PromotionSceneTest extends GameTestCase {
 		downloads.load(activity);
 		assertEquals("-1", downloads.serviceInfo.get("P001").status);
 	}
+
+	@Test
+	public void theSnsButtonsOpenFacebookTwitterAndTheInviteMail() {
+		afterTheLogo();
+		tapOn(sprite("CommonResource/buttons/facebook.png"));
+		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("http://www.facebook.com/"));
+		tapOn(sprite("CommonResource/buttons/twitter.png"));
+		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("http://twitter.com/"));
+		tapOn(sprite("CommonResource/buttons/invite.png"));
+		assertEquals(android.content.Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+	}
 }
