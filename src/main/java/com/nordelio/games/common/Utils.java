@@ -178,11 +178,15 @@ public class Utils {
 		try {
 			cache.getParentFile().mkdirs();
 			if (pUrl != null && checkNetWork(pContext)) {
-				InputStream in = new URL(pUrl).openStream();
 				try {
-					Files.copy(in, cache.toPath(), StandardCopyOption.REPLACE_EXISTING);
-				} finally {
-					in.close();
+					InputStream in = new URL(pUrl).openStream();
+					try {
+						Files.copy(in, cache.toPath(), StandardCopyOption.REPLACE_EXISTING);
+					} finally {
+						in.close();
+					}
+				} catch (Exception e) {
+					Log.e("fetch list error!", pUrl + " " + e);
 				}
 			}
 			XmlPullParser parser = Xml.newPullParser();

@@ -71,4 +71,14 @@ public class PromotionSceneTest extends GameTestCase {
 		tapOn(sprite("CommonResource/buttons/invite.png"));
 		assertEquals(android.content.Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
 	}
+
+	@Test
+	public void withTheServerDownTheCachedListShows() throws Exception {
+		java.io.File cache = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+				com.nordelio.games.common.store.data.TablePath.T_PROMOTION_USE_PATH + "BobJump_02_promotion.xml");
+		cache.getParentFile().mkdirs();
+		java.nio.file.Files.write(cache.toPath(), "<promotion><game id=\"P009\" chanel=\"02\" /></promotion>".getBytes());
+		Device.sF2FServer.stop();
+		assertEquals(1, afterTheLogo().promotionList.size());
+	}
 }
