@@ -63,7 +63,7 @@ public class CommonConst {
 		return null;
 	}
 
-	/** Where the company's server keeps a channel's message list. */
+	/** Where the company's server keeps a list: a channel's messages, or under "promotion" the promoted games. */
 	public static String getMsgInfoUrl(Context pContext, String pXmlName, String pChanel) {
 		return CommonPortConst.F2FServerUrl == null ? null : CommonPortConst.F2FServerUrl + pChanel + "/" + pXmlName;
 	}

@@ -2,7 +2,7 @@ package com.nordelio.games.common.promotion;
 
 import android.content.Context;
 
-import com.nordelio.games.common.CommonPortConst;
+import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.res.Const;
@@ -20,7 +20,7 @@ public class NewPromotionHandler {
 	public void load(Context pContext) {
 		String name = String.format(TablePath.T_PROMOTION_XML, Const.GAME_NAME, "02");
 		ArrayList<PromotionElementEntity> games = new ArrayList<PromotionElementEntity>();
-		for (Map<String, String> element : Utils.loadXmlList(pContext, CommonPortConst.F2FServerUrl == null ? null : CommonPortConst.F2FServerUrl + "promotion/" + name,
+		for (Map<String, String> element : Utils.loadXmlList(pContext, CommonConst.getMsgInfoUrl(pContext, name, "promotion"),
 				TablePath.T_PROMOTION_USE_PATH + name, "game")) {
 			PromotionElementEntity game = new PromotionElementEntity();
 			game.mPromotionId = element.get("id");
