@@ -1,8 +1,8 @@
 // Stand-in for AndEngine (2010 layer era): layers of entities, a background, update handlers and an
 // optional child scene. Touches go to the child scene first, then to the layers' touch areas (layer 0
 // first, in registration order; front-to-back reverses both), then to the scene's own touch areas, and
-// last to the scene touch listener. A child scene that is modal for updates stops the background and
-// layers of its parent, while the parent's update handlers still run.
+// last to the scene touch listener. A child scene that is modal for updates stops its parent's own
+// updates (update handlers, background and layers); only the child updates.
 package org.anddev.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -144,11 +144,11 @@ public class Scene extends Entity {
 
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-		for(final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			handler.onUpdate(pSecondsElapsed);
-		}
 		final Scene child = this.mChildScene;
 		if(child == null || !this.mChildSceneModalUpdate) {
+			for(final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
+				handler.onUpdate(pSecondsElapsed);
+			}
 			this.mBackground.onUpdate(pSecondsElapsed);
 			for(final ILayer layer : this.mLayers) {
 				layer.onUpdate(pSecondsElapsed);

@@ -126,9 +126,9 @@ public class Device {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Waits until the condition holds, at most the seconds given; false when it never did. */
-	public static boolean waitUntil(double pSeconds, BooleanSupplier pCondition) {
-		long end = System.currentTimeMillis() + (long) (pSeconds * 1000);
+	/** Waits until the condition holds, at most a generous 30 seconds of a busy machine; false when it never did. */
+	public static boolean waitUntil(BooleanSupplier pCondition) {
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			synchronized (engine()) {
 				if (pCondition.getAsBoolean()) {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.scene.LevelScene;
 import com.nordelio.games.res.PortConst;
+import com.nordelio.games.scene.MainMenuScene;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +16,7 @@ import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.layer.ILayer;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.After;
@@ -40,15 +43,40 @@ public abstract class GameTestCase {
 		Device.stop();
 	}
 
-	/** The game started and moved on to the screen of the status, as the logo would. */
+	/** The game started and moved on to the main menu, as the logo would; its buttons work once it is drawn. */
 	protected F2FGameActivity startAt(F2FGameActivity.Status pStatus) {
 		activity = Device.start();
 		// what the logo does on its way out
 		PortConst.enablePromotion = false;
 		activity.setStatus(pStatus);
-		assertTrue(Device.waitUntil(20, () -> activity.getStatus() == pStatus));
-		Device.waitFor(0.2);
+		assertTrue(Device.waitUntil(() -> activity.getStatus() == pStatus && flag(MainMenuScene.class, "isDrawFirstFinish")));
 		return activity;
+	}
+
+	/** Play opens the level select, which takes taps once its start countdown has run. */
+	protected void openLevelSelect() {
+		startAt(F2FGameActivity.Status.MAINMENU);
+		tapOn(sprite("textures/gameentity/pl.png"));
+		assertTrue(Device.waitUntil(() -> Device.scene() instanceof LevelScene && !flag(LevelScene.class, "isMove")));
+	}
+
+	/** The arrow opens the menu column; it turns to its open frame when the buttons have arrived. */
+	protected void openTheColumn() {
+		startAt(F2FGameActivity.Status.MAINMENU);
+		AnimatedSprite arrow = (AnimatedSprite) sprite("CommonResource/buttons/arrow.png");
+		tapOn(arrow);
+		assertTrue(Device.waitUntil(() -> arrow.getCurrentTileIndex() == 1));
+	}
+
+	/** A flag of the shown scene, which is of the type given. */
+	private static boolean flag(Class<? extends Scene> pType, String pName) {
+		try {
+			Field field = pType.getDeclaredField(pName);
+			field.setAccessible(true);
+			return field.getBoolean(Device.scene());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Visible shapes of the shown scene and its child scenes, in drawing order. */

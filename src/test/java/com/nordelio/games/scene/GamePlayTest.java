@@ -28,12 +28,12 @@ public class GamePlayTest extends GameRunTestCase {
 	public void bobBouncesOnPlatformsAndSpringsButBreaksThroughPulverizeAndStealthVanishes() {
 		startRun(false);
 		land(Const.PLATFORM_STATUS.NORMAL);
-		assertTrue(Device.waitUntil(1, () -> game.bobRole.bobSpr.getVelocityY() < -800));
+		assertTrue(Device.waitUntil(() -> game.bobRole.bobSpr.getVelocityY() < -800));
 		PlatformEntity stealth = land(Const.PLATFORM_STATUS.STEALTH);
-		assertTrue(Device.waitUntil(1, () -> game.bobRole.bobSpr.getVelocityY() < -800));
-		assertTrue(Device.waitUntil(1, () -> !stealth.PlatSpr.isVisible()));
+		assertTrue(Device.waitUntil(() -> game.bobRole.bobSpr.getVelocityY() < -800));
+		assertTrue(Device.waitUntil(() -> !stealth.PlatSpr.isVisible()));
 		PlatformEntity pulverize = land(Const.PLATFORM_STATUS.PULVERIZE);
-		assertTrue(Device.waitUntil(1, () -> !pulverize.PlatSpr.isVisible() && pulverize.leftSpr.isVisible()));
+		assertTrue(Device.waitUntil(() -> !pulverize.PlatSpr.isVisible() && pulverize.leftSpr.isVisible()));
 		assertTrue(game.bobRole.bobSpr.getVelocityY() > 0);
 		synchronized (Device.engine()) {
 			clearAndPlaceBob(200, 500, 200);
@@ -41,7 +41,7 @@ public class GamePlayTest extends GameRunTestCase {
 			spring.setPosition(210, 500 + game.bobRole.bobSpr.getHeight());
 			spring.setVisible(true);
 		}
-		assertTrue(Device.waitUntil(1, () -> game.bobRole.isRotationJump && game.bobRole.bobSpr.getVelocityY() < -2000));
+		assertTrue(Device.waitUntil(() -> game.bobRole.isRotationJump && game.bobRole.bobSpr.getVelocityY() < -2000));
 	}
 
 	@Test
@@ -56,16 +56,16 @@ public class GamePlayTest extends GameRunTestCase {
 			platform.PlatSpr.setVelocityX(0);
 		}
 		float x = platform.PlatSpr.getX();
-		assertTrue(Device.waitUntil(1, () -> platform.PlatSpr.getX() != x));
+		assertTrue(Device.waitUntil(() -> platform.PlatSpr.getX() != x));
 		synchronized (Device.engine()) {
 			platform.mStatus = Const.PLATFORM_STATUS.BOMB;
 			platform.PlatSpr.setPosition(200, 100);
 		}
-		assertTrue(Device.waitUntil(1, () -> platform.PlatSpr.getCurrentTileIndex() == 4));
+		assertTrue(Device.waitUntil(() -> platform.PlatSpr.getCurrentTileIndex() == 4));
 		synchronized (Device.engine()) {
 			platform.PlatSpr.setPosition(200, 300);
 		}
-		assertTrue(Device.waitUntil(3, () -> game.bombEntity.get(0).BombSpr.isVisible()));
+		assertTrue(Device.waitUntil(() -> game.bombEntity.get(0).BombSpr.isVisible()));
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class GamePlayTest extends GameRunTestCase {
 			sting.StingSpr.setPosition(200, 500 + game.bobRole.bobSpr.getHeight() + 2);
 			sting.StingSpr.setVisible(true);
 		}
-		assertTrue(Device.waitUntil(1, () -> !game.bobRole.boblive));
+		assertTrue(Device.waitUntil(() -> !game.bobRole.boblive));
 		assertEquals("sting", game.deathReason);
 	}
 
@@ -93,7 +93,7 @@ public class GamePlayTest extends GameRunTestCase {
 			bug.SquirrelSpr.setVelocity(0, 0);
 			bug.SquirrelSpr.setVisible(true);
 		}
-		assertTrue(Device.waitUntil(1, () -> !game.bobRole.boblive));
+		assertTrue(Device.waitUntil(() -> !game.bobRole.boblive));
 		assertEquals("bugs", game.deathReason);
 	}
 
@@ -119,7 +119,7 @@ public class GamePlayTest extends GameRunTestCase {
 		}
 		Device.tap(400, 200);
 		assertTrue("aimed at the bug", game.bulletEntity.get(0).BulletSpr.getVelocityX() < 0);
-		assertTrue(Device.waitUntil(2, () -> !bug.squirrellive));
+		assertTrue(Device.waitUntil(() -> !bug.squirrellive));
 		assertTrue(game.mScore >= score + 75);
 		assertTrue(game.bloomEntity.get(0).BloomSpr.isVisible() && game.bloomEntity.get(0).BloomSpr.getCurrentTileIndex() < 4);
 	}
@@ -135,7 +135,7 @@ public class GamePlayTest extends GameRunTestCase {
 		}
 		Device.tap(400, 200);
 		assertTrue(game.bulletEntity.get(1).BulletSpr.isVisible() && game.bulletEntity.get(2).BulletSpr.isVisible());
-		assertTrue(Device.waitUntil(2, () -> game.bobRole.mBullet == Const.BULLET_STATUS.NORMAL));
+		assertTrue(Device.waitUntil(() -> game.bobRole.mBullet == Const.BULLET_STATUS.NORMAL));
 		synchronized (Device.engine()) {
 			game.bulletEntity.forEach(b -> b.BulletSpr.setVisible(false));
 			game.bobRole.parabola();
@@ -144,7 +144,7 @@ public class GamePlayTest extends GameRunTestCase {
 		assertEquals(1, game.bulletEntity.stream().filter(b -> b.BulletSpr.isVisible()).count());
 		BulletEntity bullet = game.bulletEntity.stream().filter(b -> b.BulletSpr.isVisible()).findFirst().get();
 		float vy = bullet.BulletSpr.getVelocityY();
-		assertTrue("the arc falls", Device.waitUntil(1, () -> bullet.BulletSpr.getVelocityY() > vy + 100));
+		assertTrue("the arc falls", Device.waitUntil(() -> bullet.BulletSpr.getVelocityY() > vy + 100));
 	}
 
 	private ItemEntity pickUp(Const.ITEM_STATUS pStatus) {
@@ -164,37 +164,37 @@ public class GamePlayTest extends GameRunTestCase {
 	public void itemsTakeEffect() {
 		startRun(false);
 		pickUp(Const.ITEM_STATUS.SHIELD);
-		assertTrue(Device.waitUntil(1, () -> game.bobRole.shieldSpr.isVisible()));
+		assertTrue(Device.waitUntil(() -> game.bobRole.shieldSpr.isVisible()));
 		pickUp(Const.ITEM_STATUS.SPRING);
-		assertTrue(Device.waitUntil(1, () -> game.bobRole.hasSpringShoe));
+		assertTrue(Device.waitUntil(() -> game.bobRole.hasSpringShoe));
 		pickUp(Const.ITEM_STATUS.TRIPPLE);
-		assertTrue(Device.waitUntil(1, () -> game.bobRole.mBullet == Const.BULLET_STATUS.TRIPPLE));
+		assertTrue(Device.waitUntil(() -> game.bobRole.mBullet == Const.BULLET_STATUS.TRIPPLE));
 		pickUp(Const.ITEM_STATUS.PARABOLA);
-		assertTrue(Device.waitUntil(1, () -> game.bobRole.mBullet == Const.BULLET_STATUS.PARABOLA));
+		assertTrue(Device.waitUntil(() -> game.bobRole.mBullet == Const.BULLET_STATUS.PARABOLA));
 		pickUp(Const.ITEM_STATUS.PINK);
-		assertTrue(Device.waitUntil(1, () -> game.pinkRole.pinkSpr.isVisible()));
+		assertTrue(Device.waitUntil(() -> game.pinkRole.pinkSpr.isVisible()));
 		float base = game.basePlatWidth;
 		pickUp(Const.ITEM_STATUS.EXPAND);
-		assertTrue(Device.waitUntil(1, () -> game.platEntity.get(1).PlatSpr.getWidth() == base * 1.5f));
+		assertTrue(Device.waitUntil(() -> game.platEntity.get(1).PlatSpr.getWidth() == base * 1.5f));
 		pickUp(Const.ITEM_STATUS.SHRINK);
-		assertTrue("shrink after expand restores", Device.waitUntil(1, () -> game.platEntity.get(1).PlatSpr.getWidth() == base));
+		assertTrue("shrink after expand restores", Device.waitUntil(() -> game.platEntity.get(1).PlatSpr.getWidth() == base));
 		pickUp(Const.ITEM_STATUS.BUBBLE);
-		assertTrue(Device.waitUntil(1, () -> game.bobRole.isBubble));
+		assertTrue(Device.waitUntil(() -> game.bobRole.isBubble));
 		synchronized (Device.engine()) {
 			game.bobRole.stopBubble();
 		}
 		pickUp(Const.ITEM_STATUS.BALL);
-		assertTrue(Device.waitUntil(1, () -> game.bobRole.isBalling));
+		assertTrue(Device.waitUntil(() -> game.bobRole.isBalling));
 	}
 
 	@Test
 	public void theSuperJumpPadLaunchesOnceAndTheDifficultyRisesWithTheScore() {
 		startRun(false);
 		ItemEntity pad = pickUp(Const.ITEM_STATUS.PIWAN);
-		assertTrue(Device.waitUntil(1, () -> pad.isPiwanUsed && game.bobRole.isSuper));
+		assertTrue(Device.waitUntil(() -> pad.isPiwanUsed && game.bobRole.isSuper));
 		synchronized (Device.engine()) {
 			game.mScore = (int) Const.PlatformInterval[0][10] + 1;
 		}
-		assertTrue(Device.waitUntil(1, () -> game.infolevelNum == 1));
+		assertTrue(Device.waitUntil(() -> game.infolevelNum == 1));
 	}
 }

@@ -2,10 +2,10 @@ package com.nordelio.games.scene;
 
 import static org.junit.Assert.assertTrue;
 
-import com.nordelio.games.common.activity.F2FGameActivity.Status;
 import com.nordelio.games.entity.BobEntity;
 import com.nordelio.games.entity.ItemEntity;
 import com.nordelio.games.entity.PlatformEntity;
+import com.nordelio.games.entity.TurtleGameOverDialog;
 import com.nordelio.games.host.Device;
 import com.nordelio.games.host.GameTestCase;
 import com.nordelio.games.res.Const;
@@ -18,18 +18,16 @@ public abstract class GameRunTestCase extends GameTestCase {
 
 	/** Play, the first level, the loading screen, the start dialog, a tap; with pTutorial false the last score skips the tutorial. */
 	protected GameScene startRun(boolean pTutorial) {
-		startAt(Status.MAINMENU);
+		openLevelSelect();
 		if (!pTutorial) {
 			activity.mHighScoreLocalList.mHighScoreLocalTable.mLastRecord.setScore(1000);
 		}
-		tapOn(sprite("textures/gameentity/pl.png"));
-		Device.waitFor(0.3);
 		tapOn(sprite("CommonResource/level/level_01.png"));
-		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null && Device.scene().getChildScene() != null));
+		assertTrue(Device.waitUntil(() -> activity.getmGameScene() != null && Device.scene().getChildScene() != null));
 		game = activity.getmGameScene();
 		Device.tap(240, 400);
 		if (!pTutorial) {
-			assertTrue(Device.waitUntil(2, () -> game.bobRole.bobSpr.isVisible()));
+			assertTrue(Device.waitUntil(() -> game.bobRole.bobSpr.isVisible()));
 		}
 		return game;
 	}
@@ -55,6 +53,15 @@ public abstract class GameRunTestCase extends GameTestCase {
 		bob.bobSpr.setPosition(pX, pY);
 		bob.bobSpr.setVelocity(0, pVelocityY);
 		bob.mStatus = Const.BOB_STATUS.READY;
+	}
+
+	/** Bob falls from the screen with the score given, and the run ends in the game-over dialog. */
+	protected void fallToGameOver(int pScore) {
+		synchronized (Device.engine()) {
+			clearAndPlaceBob(200, 600, 300);
+			game.mScore = pScore;
+		}
+		assertTrue(Device.waitUntil(() -> Device.scene().getChildScene() instanceof TurtleGameOverDialog));
 	}
 
 	/** Under the engine's lock: the platform right under Bob's feet. */

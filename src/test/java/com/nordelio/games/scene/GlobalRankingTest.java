@@ -16,7 +16,6 @@ import com.nordelio.games.common.ranking.HighScoreGlobalList;
 import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.common.store.io.Utils;
 import com.nordelio.games.entity.MyRankingScene;
-import com.nordelio.games.entity.TurtleGameOverDialog;
 import com.nordelio.games.host.Device;
 import com.nordelio.games.res.Const;
 
@@ -30,7 +29,7 @@ public class GlobalRankingTest extends GameRunTestCase {
 
 	private HighScoreGlobalList started() {
 		activity = Device.start();
-		assertTrue(Device.waitUntil(10, () -> {
+		assertTrue(Device.waitUntil(() -> {
 			try {
 				return Utils.readFile(CACHE).length == 101;
 			} catch (Exception e) {
@@ -75,14 +74,11 @@ public class GlobalRankingTest extends GameRunTestCase {
 	@Test
 	public void aNewFirstLocalScoreIsUploadedWithItsRank() {
 		startRun(false);
-		synchronized (Device.engine()) {
-			clearAndPlaceBob(200, 600, 300);
-			game.mScore = 6000;
-		}
-		assertTrue(Device.waitUntil(4, () -> Device.scene().getChildScene() instanceof TurtleGameOverDialog && Device.dialog() != null));
+		fallToGameOver(6000);
+		assertTrue(Device.waitUntil(() -> Device.dialog() != null));
 		Device.press(AlertDialog.BUTTON_POSITIVE);
 		HighScoreGlobalList list = activity.mHighScoreGlobalList;
-		assertTrue(Device.waitUntil(5, () -> "1".equals(list.mHighScoreGlobalTable.mMyBest.getNo())));
+		assertTrue(Device.waitUntil(() -> "1".equals(list.mHighScoreGlobalTable.mMyBest.getNo())));
 		assertEquals(6000, list.getTopHighScores(1).get(0).getScore());
 		assertEquals(Const.CUSTOMER_ID, list.getTopHighScores(1).get(0).getId());
 	}
@@ -94,13 +90,13 @@ public class GlobalRankingTest extends GameRunTestCase {
 		list.addHighScore(new HighScore("y", "Yuri", 300, "ru", "2"));
 		list.mHighScoreGlobalTable.mMyBest.setHighScore(Const.CUSTOMER_ID, "?", "Me", 700, "gb", "3");
 		activity.setStatus(Status.MAINMENU);
-		assertTrue(Device.waitUntil(2, () -> sprite("textures/gameentity/samap.png") != null));
+		assertTrue(Device.waitUntil(() -> sprite("textures/gameentity/samap.png") != null));
 		tapOn(sprite("textures/gameentity/samap.png"));
 		MyRankingScene ranking = ((ScoreDialog) Device.scene().getChildScene()).mRandkingScene;
 		tapOn(text("Global"));
-		assertTrue(Device.waitUntil(2, () -> ranking.mStatus == 1));
+		assertTrue(Device.waitUntil(() -> ranking.mStatus == 1));
 		tapOn(text("Update"));
-		assertTrue(Device.waitUntil(5, () -> text("Yuri") != null));
+		assertTrue(Device.waitUntil(() -> text("Yuri") != null));
 		assertTrue(text("Xena").getY() < text("Me").getY() && text("Me").getY() < text("Yuri").getY());
 		assertEquals("2", list.mHighScoreGlobalTable.mMyBest.getNo());
 		assertNotNull(text("700"));
@@ -115,7 +111,7 @@ public class GlobalRankingTest extends GameRunTestCase {
 		startAt(Status.MAINMENU);
 		tapOn(sprite("textures/gameentity/samap.png"));
 		tapOn(text("Global"));
-		assertTrue(Device.waitUntil(2, () -> text("Dave") != null));
+		assertTrue(Device.waitUntil(() -> text("Dave") != null));
 		tapOn(text("Update"));
 		Device.waitFor(0.5);
 		assertNotNull(text("Dave"));

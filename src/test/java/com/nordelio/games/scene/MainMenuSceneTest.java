@@ -27,8 +27,7 @@ public class MainMenuSceneTest extends GameTestCase {
 		startAt(Status.MAINMENU);
 		Sprite bug = sprite("textures/gameentity/bugmap.png");
 		float x = bug.getX(), y = bug.getY();
-		Device.waitFor(0.5);
-		assertTrue(bug.getX() != x || bug.getY() != y);
+		assertTrue(Device.waitUntil(() -> bug.getX() != x || bug.getY() != y));
 	}
 
 	@Test
@@ -37,25 +36,22 @@ public class MainMenuSceneTest extends GameTestCase {
 		Sprite arrow = sprite(ARROW);
 		float closedY = arrow.getY(), musicY = sprite(MUSIC).getY();
 		tapOn(arrow);
-		assertTrue(Device.waitUntil(2, () -> arrow.getY() < closedY && ((AnimatedSprite) arrow).getCurrentTileIndex() == 1));
+		assertTrue(Device.waitUntil(() -> arrow.getY() < closedY && ((AnimatedSprite) arrow).getCurrentTileIndex() == 1));
 		assertTrue(sprite(MUSIC).getY() < CommonConst.CAMERA_HEIGHT && sprite(MUSIC).getY() < musicY);
-		Device.waitFor(0.3);
 		tapOn(arrow);
-		assertTrue(Device.waitUntil(2, () -> arrow.getY() == closedY));
+		assertTrue(Device.waitUntil(() -> arrow.getY() == closedY));
 	}
 
 	@Test
 	public void musicButtonTogglesTheMusic() {
-		startAt(Status.MAINMENU);
-		tapOn(sprite(ARROW));
-		Device.waitFor(1);
+		openTheColumn();
 		AnimatedSprite music = (AnimatedSprite) sprite(MUSIC);
 		assertTrue(activity.mResource.getMusicByKey(Resource.MUSICTURE.BACKGROUD_MUSIC.mKey).isPlaying());
 		tapOn(music);
-		assertTrue(Device.waitUntil(1, () -> !CommonConst.GAME_MUSIC_ON && music.getCurrentTileIndex() == activity.commonResource.mNormal_MusicOff_Start_Index));
+		assertTrue(Device.waitUntil(() -> !CommonConst.GAME_MUSIC_ON && music.getCurrentTileIndex() == activity.commonResource.mNormal_MusicOff_Start_Index));
 		assertFalse(activity.mResource.getMusicByKey(Resource.MUSICTURE.BACKGROUD_MUSIC.mKey).isPlaying());
 		tapOn(music);
-		assertTrue(Device.waitUntil(1, () -> CommonConst.GAME_MUSIC_ON && music.getCurrentTileIndex() == activity.commonResource.mNormal_MusicOn_Start_Index));
+		assertTrue(Device.waitUntil(() -> CommonConst.GAME_MUSIC_ON && music.getCurrentTileIndex() == activity.commonResource.mNormal_MusicOn_Start_Index));
 		assertTrue(activity.mResource.getMusicByKey(Resource.MUSICTURE.BACKGROUD_MUSIC.mKey).isPlaying());
 	}
 

@@ -20,12 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MainMenuSharingTest extends GameTestCase {
 	private static final String BUTTONS = "CommonResource/buttons/";
 
-	private void openTheColumn() {
-		startAt(Status.MAINMENU);
-		tapOn(sprite(BUTTONS + "arrow.png"));
-		Device.waitFor(1);
-	}
-
 	@Test
 	public void renRenPublishesTheShareContentWithTheShareIcon() {
 		startAt(Status.MAINMENU);

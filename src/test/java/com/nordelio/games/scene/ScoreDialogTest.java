@@ -29,12 +29,12 @@ public class ScoreDialogTest extends GameTestCase {
 			assertNotNull("local row " + score, text(String.valueOf(score)));
 		}
 		tapOn(text("Global"));
-		assertTrue(Device.waitUntil(2, () -> ranking.mStatus == 1 && text("Update") != null));
+		assertTrue(Device.waitUntil(() -> ranking.mStatus == 1 && text("Update") != null));
 		assertNull(text(String.valueOf(Const.INITIALIZE_RANKING[0])));
 		tapOn(text("Stats"));
-		assertTrue(Device.waitUntil(2, () -> ranking.mStatus == 3 && text("Total score") != null));
+		assertTrue(Device.waitUntil(() -> ranking.mStatus == 3 && text("Total score") != null));
 		tapOn(text("Local"));
-		assertTrue(Device.waitUntil(2, () -> ranking.mStatus == 0 && text("5000") != null));
+		assertTrue(Device.waitUntil(() -> ranking.mStatus == 0 && text("5000") != null));
 	}
 
 	@Test

@@ -237,12 +237,13 @@ public class F2FGameActivity extends BaseGameActivity {
 		if (PortConst.enableRenRen) {
 			RenRenShare.getInstance(this);
 		}
-		// the global list talks to its server, so it starts off the main thread
+		// the lists come from servers, so they load off the main thread; the promotion list first,
+		// so that it is there when the logo ends
 		new Thread(new Runnable() {
 			public void run() {
+				newPromHandler.load(F2FGameActivity.this);
 				mHighScoreGlobalList.initalize();
 				CommonConst.CUSTOMER_ID = Const.CUSTOMER_ID;
-				newPromHandler.load(F2FGameActivity.this);
 			}
 		}).start();
 	}

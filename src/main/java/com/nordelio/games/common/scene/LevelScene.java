@@ -769,8 +769,11 @@ public class LevelScene extends F2FScene {
 		
 		try {
 			// Reloaded each time, so the score shown reflects points stored since the scene was
-			// built.
+			// built. The points the offer wall moved out on its way back go into the table again.
 			mCumulation4cpaTable.load(mContext);
+			mCumulation4cpaTable.mTotalScore4CPA += Const.GAME_GOLD_4_CPA;
+			Const.GAME_GOLD_4_CPA = 0;
+			mCumulation4cpaTable.write(mContext);
 		} catch (Exception e) {
 			Log.e("LevelScene_showTextDialog_mCumulation4cpaTable_load", e.toString());
 		}

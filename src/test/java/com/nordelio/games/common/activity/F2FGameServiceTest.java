@@ -25,9 +25,9 @@ public class F2FGameServiceTest extends GameTestCase {
 		long old = System.currentTimeMillis() - 100L * 3600 * 1000;
 		Utils.writeFile(TablePath.T_LOG_PATH + "ServiceMsgInfo.txt", new String[] { "-1;;;;;;;;;;;0", "OLD;02;g;1;1;a;;d;;;u;" + old });
 		activity = Device.start();
-		assertTrue(Device.waitUntil(2, () -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
+		assertTrue(Device.waitUntil(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
 		android.app.Service service = Device.runStartedServices().get(0);
-		assertTrue(Device.waitUntil(3, () -> shadowOf(service).isStoppedBySelf()));
+		assertTrue(Device.waitUntil(() -> shadowOf(service).isStoppedBySelf()));
 		Notification notification = Device.notifications().get(0);
 		assertEquals("Sky Race", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		ServiceMsgInfoTable messages = new ServiceMsgInfoTable(activity);

@@ -21,8 +21,7 @@ public class PromotionSceneTest extends GameTestCase {
 
 	private PromotionScene afterTheLogo() {
 		activity = Device.start();
-		assertTrue(Device.waitUntil(15, () -> activity.getStatus() == Status.PROMOTION));
-		Device.waitFor(0.3);
+		assertTrue(Device.waitUntil(() -> activity.getStatus() == Status.PROMOTION && ((PromotionScene) Device.scene()).isDrawFinsh));
 		return (PromotionScene) Device.scene();
 	}
 
@@ -33,11 +32,11 @@ public class PromotionSceneTest extends GameTestCase {
 		Sprite second = sprite(ICON + "2.png");
 		assertEquals(promotion.centerValue, second.getX(), 1);
 		tapOn(sprite("CommonResource/promotion/left.png"));
-		assertTrue(Device.waitUntil(2, () -> Math.abs(second.getX() - promotion.midLeftValue) < 1));
+		assertTrue(Device.waitUntil(() -> Math.abs(second.getX() - promotion.midLeftValue) < 1));
 		Device.drag(200, 400, 320, 400);
-		assertTrue(Device.waitUntil(2, () -> Math.abs(second.getX() - promotion.centerValue) < 1));
+		assertTrue(Device.waitUntil(() -> Math.abs(second.getX() - promotion.centerValue) < 1));
 		tapOn(sprite("CommonResource/promotion/skip.png"));
-		assertTrue(Device.waitUntil(2, () -> activity.getStatus() == Status.MAINMENU));
+		assertTrue(Device.waitUntil(() -> activity.getStatus() == Status.MAINMENU));
 	}
 
 	@Test
@@ -45,7 +44,7 @@ public class PromotionSceneTest extends GameTestCase {
 		PromotionScene promotion = afterTheLogo();
 		Sprite first = sprite(ICON + "1.png");
 		tapOn(first);
-		assertTrue(Device.waitUntil(2, () -> Math.abs(first.getX() - promotion.centerValue) < 1));
+		assertTrue(Device.waitUntil(() -> Math.abs(first.getX() - promotion.centerValue) < 1));
 		CommonPortConst.isStartF2FService = false;
 		tapOn(sprite("CommonResource/promotion/download.png"));
 		assertEquals("market://details?id=com.example.skyrace", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -70,6 +69,14 @@ public class PromotionSceneTest extends GameTestCase {
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("http://twitter.com/"));
 		tapOn(sprite("CommonResource/buttons/invite.png"));
 		assertEquals(android.content.Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void aRankingServerThatNeverAnswersDoesNotHoldBackThePromotionScreen() throws Exception {
+		try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+			CommonPortConst.SimpleDBEndpoint = "http://127.0.0.1:" + silent.getLocalPort();
+			assertEquals(3, afterTheLogo().promotionList.size());
+		}
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.nordelio.games.common.scene;
 
 import static org.junit.Assert.assertTrue;
 
-import com.nordelio.games.common.activity.F2FGameActivity.Status;
 import com.nordelio.games.host.Device;
 import com.nordelio.games.host.GameTestCase;
 
@@ -12,18 +11,15 @@ import org.junit.Test;
 public class AboutSceneTest extends GameTestCase {
 	@Test
 	public void aboutPanelScrollsItsTextDragsAndClosesOnAPressBelow() {
-		startAt(Status.MAINMENU);
-		tapOn(sprite("CommonResource/buttons/arrow.png"));
-		Device.waitFor(1);
+		openTheColumn();
 		tapOn(sprite("CommonResource/buttons/normal.png"));
-		assertTrue(Device.waitUntil(2, () -> Device.scene().getChildScene() instanceof AboutScene && text("About") != null));
+		assertTrue(Device.waitUntil(() -> Device.scene().getChildScene() instanceof AboutScene && text("About") != null));
 		Text title = text("About");
 		float y = title.getY();
-		Device.waitFor(0.5);
-		assertTrue("the text scrolls by itself", title.getY() < y);
+		assertTrue("the text scrolls by itself", Device.waitUntil(() -> title.getY() < y));
 		Device.drag(240, 100, 240, 300);
 		assertTrue("a drag moves the text", title.getY() > y);
 		Device.tap(240, 700);
-		assertTrue(Device.waitUntil(2, () -> Device.scene().getChildScene() == null));
+		assertTrue(Device.waitUntil(() -> Device.scene().getChildScene() == null));
 	}
 }

@@ -26,13 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LevelSceneTest extends GameTestCase {
 	private static final String LEVEL = "CommonResource/level/level_0";
 
-	private void openLevelSelect() {
-		startAt(Status.MAINMENU);
-		tapOn(sprite("textures/gameentity/pl.png"));
-		assertTrue(Device.scene() instanceof LevelScene);
-		Device.waitFor(0.3);
-	}
-
 	/** Swipes up to the level's picture and taps it. */
 	private void pick(int pLevel) {
 		for (int i = 0; i < pLevel; i++) {
@@ -55,7 +48,7 @@ public class LevelSceneTest extends GameTestCase {
 		assertNotNull(text("Normal"));
 		assertNotNull(sprite("CommonResource/buttons/shop.png"));
 		Device.key(activity, KeyEvent.KEYCODE_BACK);
-		assertTrue(Device.waitUntil(1, () -> activity.getStatus() == Status.MAINMENU));
+		assertTrue(Device.waitUntil(() -> activity.getStatus() == Status.MAINMENU));
 	}
 
 	@Test
@@ -64,7 +57,7 @@ public class LevelSceneTest extends GameTestCase {
 		activity.getMGameInfo().setMLevelIndex(7);
 		pick(0);
 		assertEquals(0, activity.getMGameInfo().getMLevelIndex());
-		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null));
+		assertTrue(Device.waitUntil(() -> activity.getmGameScene() != null));
 		assertEquals(0, activity.getmGameScene().level);
 	}
 
@@ -91,7 +84,7 @@ public class LevelSceneTest extends GameTestCase {
 		locks.load(activity);
 		assertEquals(1, locks.serviceInfo.get("2").islock);
 		assertEquals(2, activity.getMGameInfo().getMLevelIndex());
-		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null));
+		assertTrue(Device.waitUntil(() -> activity.getmGameScene() != null));
 	}
 
 	@Test
@@ -102,34 +95,36 @@ public class LevelSceneTest extends GameTestCase {
 		Device.press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(message().startsWith("Sending the SMS"));
 		assertEquals("10660000: BOBJUMP LEVEL", Device.answerSms(false));
-		assertTrue(Device.waitUntil(1, () -> Device.dialog() != null && message().contains("not paid")));
+		assertTrue(Device.waitUntil(() -> Device.dialog() != null && message().contains("not paid")));
 		Device.press(AlertDialog.BUTTON_POSITIVE);
-		Device.waitFor(0.2);
+		assertTrue(Device.waitUntil(() -> !((LevelScene) Device.scene()).isSMSSendCanle));
 		assertEquals(Status.LEVEL_OPTION, activity.getStatus());
 
 		tapOn(sprite(LEVEL + "2.png"));
 		Device.press(AlertDialog.BUTTON_POSITIVE);
 		Device.answerSms(true);
-		assertTrue(Device.waitUntil(1, () -> Device.dialog() != null && message().contains("is open")));
+		assertTrue(Device.waitUntil(() -> Device.dialog() != null && message().contains("is open")));
 		Device.press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(activity.loadSMSPreferences("1"));
-		assertTrue(Device.waitUntil(10, () -> activity.getmGameScene() != null && activity.getmGameScene().level == 1));
+		assertTrue(Device.waitUntil(() -> activity.getmGameScene() != null && activity.getmGameScene().level == 1));
 	}
 
 	@Test
-	public void theOfferWallShowsThePointsAndBackReopensTheLevelDialog() throws Exception {
+	public void theOfferWallShowsThePointsAndBackReopensTheLevelDialogWhereTheyAreKeptToSpend() throws Exception {
 		openLevelSelect();
 		pick(2);
 		Device.tap(110, 528);
 		Intent wall = shadowOf(activity).getNextStartedActivity();
-		Utils.writeFile(TablePath.GAME_PATH + "/share_cpa.txt", new String[] { "40;0" });
+		Utils.writeFile(TablePath.GAME_PATH + "/share_cpa.txt", new String[] { "600;0" });
 		F2FCpaActivity offers = org.robolectric.Robolectric.buildActivity(F2FCpaActivity.class, wall).setup().get();
 		android.widget.TextView total = offers.findViewById(com.nordelio.games.framework.R.id.cpa_totalpoint);
-		assertTrue(Device.waitUntil(7, () -> total.getText().toString().equals("Your points: 40")));
+		assertTrue(Device.waitUntil(() -> total.getText().toString().equals("Your points: 600")));
 		assertEquals(1, offers.getTabHost().getTabWidget().getTabCount());
 		offers.getTabHost().getCurrentView().findViewById(com.nordelio.games.framework.R.id.button_UUwall).performClick();
 		assertEquals("Tapjoy offer wall: no offers", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		offers.finish();
-		assertTrue(Device.waitUntil(1, () -> Device.scene().getChildScene() instanceof CPATextDialog));
+		assertTrue(Device.waitUntil(() -> Device.scene().getChildScene() instanceof CPATextDialog));
+		assertNotNull(text("You have 600 points. Open this level for 500 points?"));
+		assertEquals("600;0", Utils.readFile(TablePath.GAME_PATH + "/share_cpa.txt")[0]);
 	}
 }

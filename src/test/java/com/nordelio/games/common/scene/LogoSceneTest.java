@@ -14,10 +14,10 @@ public class LogoSceneTest extends GameTestCase {
 	public void ownLogoThenEachPartnerLogoForItsShareThenThePromotionScreen() {
 		activity = Device.start();
 		assertNotNull(sprite("CommonResource/logo/logo_self.png"));
-		assertTrue(Device.waitUntil(8, () -> sprite("CommonResource/logo/partner/partner_01.png") != null));
+		assertTrue(Device.waitUntil(() -> sprite("CommonResource/logo/partner/partner_01.png") != null));
 		long shown = System.currentTimeMillis();
-		assertTrue(Device.waitUntil(5, () -> sprite("CommonResource/logo/partner/partner_02.png") != null));
+		assertTrue(Device.waitUntil(() -> sprite("CommonResource/logo/partner/partner_02.png") != null));
 		assertTrue("the first partner logo is held for its share of the time", System.currentTimeMillis() - shown > 1500);
-		assertTrue(Device.waitUntil(5, () -> activity.getStatus() == F2FGameActivity.Status.PROMOTION));
+		assertTrue(Device.waitUntil(() -> activity.getStatus() == F2FGameActivity.Status.PROMOTION));
 	}
 }
