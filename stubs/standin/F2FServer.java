@@ -1,5 +1,6 @@
-// Stand-in for the company's server of promotion and message lists: a loopback HTTP server that
-// serves the files of a folder, as GET /<path>.
+// Stand-in for the company's server of promotion and message lists and of the games it offers for
+// download: a loopback HTTP server that serves the files of a folder, as GET /<path>. In the lists
+// (.xml), "{server}/" stands for its own address.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,7 +19,10 @@ public class F2FServer {
 		this.mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		this.mServer.createContext("/", pExchange -> {
 			final File file = new File(pRoot, pExchange.getRequestURI().getPath());
-			final byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+			if(file.getName().endsWith(".xml")) {
+				body = new String(body, "UTF-8").replace("{server}/", this.getUrl()).getBytes("UTF-8");
+			}
 			pExchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
 			try (OutputStream out = pExchange.getResponseBody()) {
 				out.write(body);

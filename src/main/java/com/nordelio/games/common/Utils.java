@@ -20,10 +20,10 @@ import com.nordelio.games.res.Const;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -179,12 +179,7 @@ public class Utils {
 			cache.getParentFile().mkdirs();
 			if (pUrl != null && checkNetWork(pContext)) {
 				try {
-					InputStream in = new URL(pUrl).openStream();
-					try {
-						Files.copy(in, cache.toPath(), StandardCopyOption.REPLACE_EXISTING);
-					} finally {
-						in.close();
-					}
+					download(pUrl, cache);
 				} catch (Exception e) {
 					Log.e("fetch list error!", pUrl + " " + e);
 				}
@@ -209,6 +204,24 @@ public class Utils {
 			Log.e("load list error!", pUrl + " " + e);
 		}
 		return elements;
+	}
+
+	/** Fetches the URL into the file; the file stays as it was when the server can't be reached. */
+	public static void download(String pUrl, File pFile) throws IOException {
+		InputStream in = new URL(pUrl).openStream();
+		try {
+			FileOutputStream out = new FileOutputStream(pFile);
+			try {
+				byte[] buffer = new byte[4096];
+				for (int count; (count = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, count);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
 	}
 
 	/** Opens the game's page: 0 on Facebook, 1 on Twitter. */

@@ -55,6 +55,7 @@ public class Device {
 	public static SimpleDBServer sSimpleDB;
 	public static F2FServer sF2FServer;
 	private static Sensor sAccelerometer;
+	private static java.util.List<org.robolectric.android.controller.ServiceController<?>> sServices = new java.util.ArrayList<>();
 
 	/** An SD card at the folder, media that plays, an accelerometer, the SimpleDB stand-in on loopback. */
 	public static void prepare(File pStorage) throws Exception {
@@ -92,7 +93,8 @@ public class Device {
 		java.util.List<android.app.Service> services = new java.util.ArrayList<>();
 		for (Intent intent; (intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 			try {
-				services.add(Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class), intent).create().startCommand(0, 1).get());
+				sServices.add(Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class), intent).create().startCommand(0, 1));
+				services.add(sServices.get(sServices.size() - 1).get());
 			} catch (ClassNotFoundException e) {
 				throw new RuntimeException(e);
 			}
@@ -107,6 +109,10 @@ public class Device {
 	}
 
 	public static void stop() {
+		for (org.robolectric.android.controller.ServiceController<?> service : sServices) {
+			service.destroy();
+		}
+		sServices.clear();
 		if (sActivity != null) {
 			sActivity.getEngine().stop();
 			sActivity = null;

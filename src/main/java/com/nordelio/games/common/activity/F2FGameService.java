@@ -6,6 +6,9 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -13,6 +16,8 @@ import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.ServiceAnalyticsUtils;
 import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.base.GameChanelInfo;
+import com.nordelio.games.common.service.DownloadInfo;
+import com.nordelio.games.common.service.DownloadInfoTable;
 import com.nordelio.games.common.service.ServiceInfo;
 import com.nordelio.games.common.service.ServiceMsgInfoTable;
 import com.nordelio.games.common.service.ServiceMsgReadInfo;
@@ -21,13 +26,20 @@ import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.framework.R;
 import com.nordelio.games.res.Const;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 
 /**
  * Fetches the channel's message list from the company's server, keeps each new message and posts
- * a notification for it; opening it starts F2FMsgActivity.
+ * a notification for it; opening it starts F2FMsgActivity. It then stays and downloads the games
+ * queued for it.
  */
 public class F2FGameService extends Service {
+	/** How often the service looks for games queued for download, in milliseconds. */
+	public static long DOWNLOAD_INTERVAL = 3000;
+	private Thread mThread;
+
 	@Override
 	public IBinder onBind(Intent pIntent) {
 		return null;
@@ -35,13 +47,32 @@ public class F2FGameService extends Service {
 
 	@Override
 	public int onStartCommand(Intent pIntent, int pFlags, int pStartId) {
-		new Thread(new Runnable() {
-			public void run() {
-				fetchMessages();
-				stopSelf();
-			}
-		}).start();
-		return START_NOT_STICKY;
+		if (mThread == null) {
+			// the service stays: it fetches the messages once, then takes the queued downloads
+			mThread = new Thread(new Runnable() {
+				public void run() {
+					fetchMessages();
+					while (true) {
+						downloadGames();
+						try {
+							Thread.sleep(DOWNLOAD_INTERVAL);
+						} catch (InterruptedException e) {
+							return;
+						}
+					}
+				}
+			});
+			mThread.start();
+		}
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mThread != null) {
+			mThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	public void fetchMessages() {
@@ -60,11 +91,7 @@ public class F2FGameService extends Service {
 			messages.serviceInfo.put(id, new ServiceInfo(id, msg.get("chanel"), msg.get("gameKey"), msg.get("version"), msg.get("type"),
 					msg.get("action"), msg.get("storeClass"), msg.get("data"), msg.get("extraKey"), msg.get("extraValue"), Const.CUSTOMER_ID, now));
 			shown.serviceInfo.put(id, new ServiceMsgReadInfo(id, msg.get("chanel"), msg.get("gameKey"), "0", msg.get("type"), now));
-			Intent open = new Intent(this, F2FMsgActivity.class).putExtra("PUSH_MSGID", id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setContentTitle(msg.get("title"))
-					.setContentText(msg.get("text")).setAutoCancel(true)
-					.setContentIntent(PendingIntent.getActivity(this, id.hashCode(), open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)).build();
-			((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(id.hashCode(), notification);
+			notify(id, msg.get("title"), msg.get("text"), new Intent(this, F2FMsgActivity.class).putExtra("PUSH_MSGID", id));
 			ServiceAnalyticsUtils.setOperateMsgAnalytics(this, ServiceAnalyticsUtils.ANALYTICS_TYPE.SHOW, id, msg.get("chanel"), "");
 		}
 		try {
@@ -73,5 +100,72 @@ public class F2FGameService extends Service {
 		} catch (Exception e) {
 			Log.e("write service tables error!", e.toString());
 		}
+	}
+
+	/**
+	 * Fetches each game queued for download ("0") into the download folder and moves the whole file
+	 * to the folder of finished downloads, unless it is there already; then offers its install. A
+	 * failed fetch stays queued. A game whose install was offered counts once it is installed.
+	 */
+	public void downloadGames() {
+		DownloadInfoTable downloads = new DownloadInfoTable(this);
+		downloads.load(this);
+		boolean changed = false;
+		for (DownloadInfo info : downloads.serviceInfo.values()) {
+			if ("1".equals(info.status) && isInstalled(info.gameKey)) {
+				ServiceAnalyticsUtils.setOperateApkAnalytics(this, ServiceAnalyticsUtils.ANALYTICS_TYPE.SERVICE_INSTALL, info.msgId, info.chanelId, info.gameKey);
+				info.status = "2";
+				changed = true;
+			}
+			if (!"0".equals(info.status)) {
+				continue;
+			}
+			File apk = new File(Environment.getExternalStorageDirectory(), TablePath.APK_DOWNLOAD_USE_PATH + info.gameKey + ".apk");
+			if (!apk.isFile()) {
+				File temp = new File(Environment.getExternalStorageDirectory(), TablePath.APK_DOWNLOAD_TEMP_PATH + info.gameKey + ".apk");
+				try {
+					temp.getParentFile().mkdirs();
+					apk.getParentFile().mkdirs();
+					Utils.download(info.downloadUrl, temp);
+					if (!temp.renameTo(apk)) {
+						throw new IOException("can't move " + temp);
+					}
+				} catch (Exception e) {
+					ServiceAnalyticsUtils.setF2FErrorApkAnalytics(this, ServiceAnalyticsUtils.ANALYTICS_TYPE.INVLALID_DOWNLOAD, info.gameKey, info.msgId, info.chanelId, e.toString());
+					continue;
+				}
+				ServiceAnalyticsUtils.setOperateApkAnalytics(this, ServiceAnalyticsUtils.ANALYTICS_TYPE.SERVICE_DOWNLOAD, info.msgId, info.chanelId, info.gameKey);
+			}
+			info.status = "1";
+			changed = true;
+			notify(info.msgId, getString(R.string.service_download_over), getString(R.string.F2F_GAME_INSTALL_TIPS, info.gameKey),
+					new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive"));
+			ServiceAnalyticsUtils.setOperateMsgAnalytics(this, ServiceAnalyticsUtils.ANALYTICS_TYPE.SHOWINSTALL, info.msgId, info.chanelId, info.gameKey);
+		}
+		try {
+			if (changed) {
+				downloads.write(this);
+			}
+		} catch (Exception e) {
+			Log.e("write download table error!", e.toString());
+		}
+	}
+
+	private boolean isInstalled(String pPackage) {
+		try {
+			getPackageManager().getPackageInfo(pPackage, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	/** A notification whose tap starts the activity of the intent. */
+	private void notify(String pId, String pTitle, String pText, Intent pIntent) {
+		pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setContentTitle(pTitle).setContentText(pText)
+				.setAutoCancel(true)
+				.setContentIntent(PendingIntent.getActivity(this, pId.hashCode(), pIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)).build();
+		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(pId.hashCode(), notification);
 	}
 }

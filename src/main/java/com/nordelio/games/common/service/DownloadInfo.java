@@ -3,7 +3,8 @@ package com.nordelio.games.common.service;
 import com.nordelio.games.common.store.data.TablePath;
 
 /**
- * A game to download for the player: status "0" queued for the service, "-1" sent to the store.
+ * A game to download for the player: status "0" queued for the service, "1" downloaded by it with
+ * its install offered, "2" installed, "-1" sent to the store.
  */
 public class DownloadInfo {
 	public String msgId, chanelId, gameKey, fromApk, status, isShowMsg, versionId, downloadUrl, extra;

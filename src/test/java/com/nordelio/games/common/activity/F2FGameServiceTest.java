@@ -26,8 +26,14 @@ public class F2FGameServiceTest extends GameTestCase {
 		Utils.writeFile(TablePath.T_LOG_PATH + "ServiceMsgInfo.txt", new String[] { "-1;;;;;;;;;;;0", "OLD;02;g;1;1;a;;d;;;u;" + old });
 		activity = Device.start();
 		assertTrue(Device.waitUntil(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
-		android.app.Service service = Device.runStartedServices().get(0);
-		assertTrue(Device.waitUntil(() -> shadowOf(service).isStoppedBySelf()));
+		Device.runStartedServices();
+		assertTrue(Device.waitUntil(() -> {
+			try {
+				return String.join("\n", Utils.readFile(TablePath.T_LOG_PATH + "ServiceMsgInfo.txt")).contains("M001;");
+			} catch (Exception e) {
+				return false;
+			}
+		}));
 		Notification notification = Device.notifications().get(0);
 		assertEquals("Sky Race", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		ServiceMsgInfoTable messages = new ServiceMsgInfoTable(activity);

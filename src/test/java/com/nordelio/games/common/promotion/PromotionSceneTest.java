@@ -5,12 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Environment;
+
 import com.nordelio.games.common.CommonPortConst;
 import com.nordelio.games.common.activity.F2FGameActivity.Status;
 import com.nordelio.games.common.loginfo.LogInfoTable;
+import com.nordelio.games.common.service.DownloadInfo;
 import com.nordelio.games.common.service.DownloadInfoTable;
+import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.host.Device;
 import com.nordelio.games.host.GameTestCase;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -28,13 +36,13 @@ public class PromotionSceneTest extends GameTestCase {
 	@Test
 	public void theListedGamesShowAfterTheLogoArrowsAndDragsScrollAndSkipGoesOn() {
 		PromotionScene promotion = afterTheLogo();
-		assertEquals(3, promotion.promotionList.size());
-		Sprite second = sprite(ICON + "2.png");
-		assertEquals(promotion.centerValue, second.getX(), 1);
+		assertEquals(4, promotion.promotionList.size());
+		Sprite third = sprite(ICON + "3.png");
+		assertEquals(promotion.centerValue, third.getX(), 1);
 		tapOn(sprite("CommonResource/promotion/left.png"));
-		assertTrue(Device.waitUntil(() -> Math.abs(second.getX() - promotion.midLeftValue) < 1));
+		assertTrue(Device.waitUntil(() -> Math.abs(third.getX() - promotion.midLeftValue) < 1));
 		Device.drag(200, 400, 320, 400);
-		assertTrue(Device.waitUntil(() -> Math.abs(second.getX() - promotion.centerValue) < 1));
+		assertTrue(Device.waitUntil(() -> Math.abs(third.getX() - promotion.centerValue) < 1));
 		tapOn(sprite("CommonResource/promotion/skip.png"));
 		assertTrue(Device.waitUntil(() -> activity.getStatus() == Status.MAINMENU));
 	}
@@ -46,18 +54,56 @@ public class PromotionSceneTest extends GameTestCase {
 		tapOn(first);
 		assertTrue(Device.waitUntil(() -> Math.abs(first.getX() - promotion.centerValue) < 1));
 		CommonPortConst.isStartF2FService = false;
-		tapOn(sprite("CommonResource/promotion/download.png"));
+		try {
+			tapOn(sprite("CommonResource/promotion/download.png"));
+		} finally {
+			CommonPortConst.isStartF2FService = true;
+		}
 		assertEquals("market://details?id=com.example.skyrace", shadowOf(activity).getNextStartedActivity().getDataString());
 		LogInfoTable log = new LogInfoTable();
 		log.load(activity);
 		assertEquals("P001", log.LogInfoList.get("02com.example.skyrace").msgId);
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.contains("Promotion_Download")));
-		CommonPortConst.isStartF2FService = true;
 		Device.tap(first.getX() + first.getWidth() / 2, first.getY() + first.getHeight() / 2);
 		assertNotNull(shadowOf(activity).getNextStartedActivity());
 		DownloadInfoTable downloads = new DownloadInfoTable(activity);
 		downloads.load(activity);
 		assertEquals("-1", downloads.serviceInfo.get("P001").status);
+	}
+
+	@Test
+	public void aChannel05GameIsDownloadedByTheServiceWhichThenOffersItsInstallAndKeepsItQueuedWhileTheFileIsMissing() throws Exception {
+		File served = storage.newFolder("served"), list = new File(served, "promotion/BobJump_02_promotion.xml");
+		list.getParentFile().mkdirs();
+		Files.copy(new File("stubs/standin/f2f/promotion/BobJump_02_promotion.xml").toPath(), list.toPath());
+		Device.serveF2F(served);
+		PromotionScene promotion = afterTheLogo();
+		assertTrue(Device.waitUntil(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
+		Device.runStartedServices();
+		Sprite fourth = sprite(ICON + "4.png");
+		tapOn(fourth);
+		assertTrue(Device.waitUntil(() -> Math.abs(fourth.getX() - promotion.centerValue) < 1));
+		tapOn(sprite("CommonResource/promotion/download.png"));
+		assertTrue(Device.waitUntil(() -> ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.contains("Service_Invalid_Donload"))));
+		assertEquals("0", download().status);
+		assertTrue(Device.notifications().isEmpty());
+
+		new File(served, "apk").mkdir();
+		Files.copy(new File("stubs/standin/f2f/apk/com.example.treasurehunt.apk").toPath(), new File(served, "apk/com.example.treasurehunt.apk").toPath());
+		assertTrue(Device.waitUntil(() -> Device.notifications().size() == 1));
+		File apk = new File(Environment.getExternalStorageDirectory(), TablePath.APK_DOWNLOAD_USE_PATH + "com.example.treasurehunt.apk");
+		assertTrue(apk.isFile());
+		assertEquals("1", download().status);
+		Intent install = shadowOf(Device.notifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
+	}
+
+	private DownloadInfo download() {
+		DownloadInfoTable downloads = new DownloadInfoTable(activity);
+		downloads.load(activity);
+		return downloads.serviceInfo.get("P004");
 	}
 
 	@Test
@@ -75,16 +121,15 @@ public class PromotionSceneTest extends GameTestCase {
 	public void aRankingServerThatNeverAnswersDoesNotHoldBackThePromotionScreen() throws Exception {
 		try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
 			CommonPortConst.SimpleDBEndpoint = "http://127.0.0.1:" + silent.getLocalPort();
-			assertEquals(3, afterTheLogo().promotionList.size());
+			assertEquals(4, afterTheLogo().promotionList.size());
 		}
 	}
 
 	@Test
 	public void withTheServerDownTheCachedListShows() throws Exception {
-		java.io.File cache = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
-				com.nordelio.games.common.store.data.TablePath.T_PROMOTION_USE_PATH + "BobJump_02_promotion.xml");
+		File cache = new File(Environment.getExternalStorageDirectory(), TablePath.T_PROMOTION_USE_PATH + "BobJump_02_promotion.xml");
 		cache.getParentFile().mkdirs();
-		java.nio.file.Files.write(cache.toPath(), "<promotion><game id=\"P009\" chanel=\"02\" /></promotion>".getBytes());
+		Files.write(cache.toPath(), "<promotion><game id=\"P009\" chanel=\"02\" /></promotion>".getBytes());
 		Device.sF2FServer.stop();
 		assertEquals(1, afterTheLogo().promotionList.size());
 	}
