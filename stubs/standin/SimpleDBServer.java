@@ -1,7 +1,7 @@
 // Stand-in for the Amazon SimpleDB service: a loopback HTTP server for the Query API actions the game's
-// client sends (CreateDomain, PutAttributes, DeleteAttributes, DeleteDomain, Select). It keeps the items
-// in memory, does not check signatures, and answers Select for expressions of the form
-//   select <attributes | * | count(*)> from <domain> [where <attr> <op> '<value>'] [order by <attr> [asc|desc]] [limit n]
+// client sends (CreateDomain, PutAttributes, Select). It keeps the items in memory, does not check
+// signatures, and answers Select for the expressions the game builds,
+//   select <attributes | count(*)> from <domain> where <attr> >= '<value>' [order by <attr> desc]
 // comparing values as strings, as SimpleDB does; a page holds at most 100 items.
 package standin;
 
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 public class SimpleDBServer {
 	private static final String NS = "http://sdb.amazonaws.com/doc/2009-04-15/";
 	private static final Pattern SELECT = Pattern.compile(
-			"select\\s+(.+?)\\s+from\\s+`?([\\w.-]+)`?(?:\\s+where\\s+`?(\\w+)`?\\s*(>=|<=|!=|=|>|<)\\s*'([^']*)')?(?:\\s+order\\s+by\\s+`?(\\w+)`?(?:\\s+(asc|desc))?)?(?:\\s+limit\\s+(\\d+))?\\s*",
+			"select\\s+(.+?)\\s+from\\s+`?([\\w.-]+)`?\\s+where\\s+`?(\\w+)`?\\s*>=\\s*'([^']*)'(?:\\s+order\\s+by\\s+`?(\\w+)`?\\s+desc)?\\s*",
 			Pattern.CASE_INSENSITIVE);
 
 	/** domain, item name, attribute name, values */
@@ -89,9 +89,6 @@ public class SimpleDBServer {
 			case "CreateDomain":
 				this.mDomains.putIfAbsent(domainName, new LinkedHashMap<String, Map<String, List<String>>>());
 				break;
-			case "DeleteDomain":
-				this.mDomains.remove(domainName);
-				break;
 			case "PutAttributes": {
 				final Map<String, List<String>> item = this.domain(domainName).computeIfAbsent(pParams.get("ItemName"), k -> new LinkedHashMap<String, List<String>>());
 				for(int i = 1; pParams.containsKey("Attribute." + i + ".Name"); i++) {
@@ -104,9 +101,6 @@ public class SimpleDBServer {
 				}
 				break;
 			}
-			case "DeleteAttributes":
-				this.domain(domainName).remove(pParams.get("ItemName"));
-				break;
 			case "Select":
 				result = "<SelectResult>" + this.select(String.valueOf(pParams.get("SelectExpression"))) + "</SelectResult>";
 				break;
@@ -132,28 +126,23 @@ public class SimpleDBServer {
 		}
 		final List<Map.Entry<String, Map<String, List<String>>>> items = new ArrayList<Map.Entry<String, Map<String, List<String>>>>();
 		for(final Map.Entry<String, Map<String, List<String>>> item : this.domain(m.group(2)).entrySet()) {
-			if(m.group(3) == null || matches(item.getValue().get(m.group(3)), m.group(4), m.group(5))) {
+			if(atLeast(item.getValue().get(m.group(3)), m.group(4))) {
 				items.add(item);
 			}
 		}
-		if(m.group(6) != null) {
-			final String attribute = m.group(6);
-			Comparator<Map.Entry<String, Map<String, List<String>>>> order = Comparator.comparing(e -> first(e.getValue().get(attribute)));
-			if("desc".equalsIgnoreCase(m.group(7))) {
-				order = order.reversed();
-			}
-			items.sort(order);
+		if(m.group(5) != null) {
+			final String attribute = m.group(5);
+			items.sort(Comparator.comparing((Map.Entry<String, Map<String, List<String>>> e) -> first(e.getValue().get(attribute))).reversed());
 		}
 		final String projection = m.group(1).trim();
 		if(projection.equalsIgnoreCase("count(*)")) {
 			return "<Item><Name>Domain</Name><Attribute><Name>Count</Name><Value>" + items.size() + "</Value></Attribute></Item>";
 		}
-		final int limit = Math.min(100, m.group(8) == null ? 100 : Integer.parseInt(m.group(8)));
 		final StringBuilder out = new StringBuilder();
-		for(final Map.Entry<String, Map<String, List<String>>> item : items.subList(0, Math.min(limit, items.size()))) {
+		for(final Map.Entry<String, Map<String, List<String>>> item : items.subList(0, Math.min(100, items.size()))) {
 			out.append("<Item><Name>").append(escape(item.getKey())).append("</Name>");
 			for(final Map.Entry<String, List<String>> attribute : item.getValue().entrySet()) {
-				if(projection.equals("*") || projection.replace(" ", "").matches("(.*,)?" + Pattern.quote(attribute.getKey()) + "(,.*)?")) {
+				if(projection.replace(" ", "").matches("(.*,)?" + Pattern.quote(attribute.getKey()) + "(,.*)?")) {
 					for(final String value : attribute.getValue()) {
 						out.append("<Attribute><Name>").append(escape(attribute.getKey())).append("</Name><Value>").append(escape(value)).append("</Value></Attribute>");
 					}
@@ -168,13 +157,12 @@ public class SimpleDBServer {
 		return pValues == null || pValues.isEmpty() ? "" : pValues.get(0);
 	}
 
-	private static boolean matches(final List<String> pValues, final String pOperator, final String pValue) {
+	private static boolean atLeast(final List<String> pValues, final String pValue) {
 		if(pValues == null) {
 			return false;
 		}
 		for(final String value : pValues) {
-			final int c = value.compareTo(pValue);
-			if(pOperator.equals("=") ? c == 0 : pOperator.equals("!=") ? c != 0 : pOperator.equals(">") ? c > 0 : pOperator.equals(">=") ? c >= 0 : pOperator.equals("<") ? c < 0 : c <= 0) {
+			if(value.compareTo(pValue) >= 0) {
 				return true;
 			}
 		}

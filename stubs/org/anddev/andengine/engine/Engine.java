@@ -104,10 +104,6 @@ public class Engine implements View.OnTouchListener {
 		}
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	public synchronized void start() {
 		if(this.mRunning) {
 			return;
@@ -179,7 +175,7 @@ public class Engine implements View.OnTouchListener {
 			if(this.mScene == null) {
 				return false;
 			}
-			final TouchEvent touchEvent = TouchEvent.obtain(pMotionEvent.getX(), pMotionEvent.getY(), pMotionEvent.getAction(), pMotionEvent);
+			final TouchEvent touchEvent = TouchEvent.obtain(pMotionEvent.getX(), pMotionEvent.getY(), pMotionEvent.getAction());
 			this.getCamera().convertSurfaceToSceneTouchEvent(touchEvent, this.mSurfaceWidth, this.mSurfaceHeight);
 			this.mScene.onSceneTouchEvent(touchEvent);
 			return true;

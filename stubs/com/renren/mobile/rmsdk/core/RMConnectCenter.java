@@ -1,5 +1,5 @@
 // Stand-in for the RenRen SDK's connect centre (a sign-in and social service that can't be had
-// here): it keeps the client keys the game registers and logs them.
+// here): it logs the client keys the game registers.
 package com.renren.mobile.rmsdk.core;
 
 import android.content.Context;
@@ -7,9 +7,6 @@ import android.util.Log;
 
 public class RMConnectCenter {
 	private static RMConnectCenter sInstance;
-
-	/** The keys of the last setClientInfo, or null before it. */
-	String mApiKey, mSecretKey, mAppId;
 
 	public static synchronized RMConnectCenter getInstance(final Context pContext) {
 		if (sInstance == null) {
@@ -19,9 +16,6 @@ public class RMConnectCenter {
 	}
 
 	public void setClientInfo(final String pApiKey, final String pSecretKey, final String pAppId) {
-		this.mApiKey = pApiKey;
-		this.mSecretKey = pSecretKey;
-		this.mAppId = pAppId;
 		Log.i("RenRen", "client " + pApiKey + " app " + pAppId);
 	}
 }

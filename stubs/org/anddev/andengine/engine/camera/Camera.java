@@ -32,14 +32,6 @@ public class Camera {
 		return this.mCenterY - this.getHeight() / 2;
 	}
 
-	public float getCenterX() {
-		return this.mCenterX;
-	}
-
-	public float getCenterY() {
-		return this.mCenterY;
-	}
-
 	public void setCenter(final float pCenterX, final float pCenterY) {
 		this.mCenterX = pCenterX;
 		this.mCenterY = pCenterY;

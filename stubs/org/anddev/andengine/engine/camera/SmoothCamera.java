@@ -1,10 +1,10 @@
-// Stand-in for AndEngine (2010 layer era): a zoomable camera that moves to a new centre at a bounded speed.
+// Stand-in for AndEngine (2010 layer era): a camera that moves to a new centre at a bounded speed; the
+// game never zooms it.
 package org.anddev.andengine.engine.camera;
 
 public class SmoothCamera extends Camera {
 	private final float mMaxVelocityX, mMaxVelocityY;
 	private float mTargetCenterX, mTargetCenterY;
-	private float mZoomFactor = 1;
 
 	public SmoothCamera(final float pX, final float pY, final float pWidth, final float pHeight, final float pMaxVelocityX, final float pMaxVelocityY, final float pMaxZoomFactorChange) {
 		super(pX, pY, pWidth, pHeight);
@@ -15,21 +15,7 @@ public class SmoothCamera extends Camera {
 	}
 
 	public float getZoomFactor() {
-		return this.mZoomFactor;
-	}
-
-	public void setZoomFactor(final float pZoomFactor) {
-		this.mZoomFactor = pZoomFactor;
-	}
-
-	@Override
-	public float getWidth() {
-		return this.mWidth / this.mZoomFactor;
-	}
-
-	@Override
-	public float getHeight() {
-		return this.mHeight / this.mZoomFactor;
+		return 1;
 	}
 
 	@Override

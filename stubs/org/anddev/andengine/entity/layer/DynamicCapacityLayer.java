@@ -21,10 +21,6 @@ public class DynamicCapacityLayer extends Entity implements ILayer {
 		this.mEntities.add(pEntity);
 	}
 
-	public boolean removeEntity(final IEntity pEntity) {
-		return this.mEntities.remove(pEntity);
-	}
-
 	public IEntity getEntity(final int pIndex) {
 		return this.mEntities.get(pIndex);
 	}
@@ -47,10 +43,6 @@ public class DynamicCapacityLayer extends Entity implements ILayer {
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
 		this.mTouchAreas.add(pTouchArea);
-	}
-
-	public void unregisterTouchArea(final ITouchArea pTouchArea) {
-		this.mTouchAreas.remove(pTouchArea);
 	}
 
 	public ArrayList<ITouchArea> getTouchAreas() {

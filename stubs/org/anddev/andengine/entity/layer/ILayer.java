@@ -9,8 +9,6 @@ import org.anddev.andengine.entity.scene.Scene.ITouchArea;
 public interface ILayer extends IEntity {
 	void addEntity(IEntity pEntity);
 
-	boolean removeEntity(IEntity pEntity);
-
 	IEntity getEntity(int pIndex);
 
 	int getEntityCount();
@@ -20,8 +18,6 @@ public interface ILayer extends IEntity {
 	void sortEntities();
 
 	void registerTouchArea(ITouchArea pTouchArea);
-
-	void unregisterTouchArea(ITouchArea pTouchArea);
 
 	ArrayList<ITouchArea> getTouchAreas();
 }

@@ -81,10 +81,6 @@ public class Scene extends Entity {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
 	public void registerTouchArea(final ITouchArea pTouchArea) {
 		this.mTouchAreas.add(pTouchArea);
 	}
@@ -131,10 +127,6 @@ public class Scene extends Entity {
 
 	public void setOnAreaTouchTraversalFrontToBack() {
 		this.mOnAreaTouchTraversalBackToFront = false;
-	}
-
-	public void setOnAreaTouchTraversalBackToFront() {
-		this.mOnAreaTouchTraversalBackToFront = true;
 	}
 
 	public void setTouchAreaBindingEnabled(final boolean pTouchAreaBindingEnabled) {

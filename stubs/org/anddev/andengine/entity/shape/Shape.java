@@ -75,10 +75,6 @@ public abstract class Shape extends Entity implements IShape {
 		return this.mScaleX;
 	}
 
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
 		this.mScaleY = pScale;
@@ -87,10 +83,6 @@ public abstract class Shape extends Entity implements IShape {
 	public void setScaleCenter(final float pX, final float pY) {
 		this.mScaleCenterX = pX;
 		this.mScaleCenterY = pY;
-	}
-
-	public float getRotation() {
-		return this.mRotation;
 	}
 
 	public void setRotation(final float pRotation) {
@@ -111,18 +103,6 @@ public abstract class Shape extends Entity implements IShape {
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
 		this.setColor(pRed, pGreen, pBlue);
 		this.mAlpha = pAlpha;
-	}
-
-	public float getRed() {
-		return this.mRed;
-	}
-
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	public float getBlue() {
-		return this.mBlue;
 	}
 
 	public float getAlpha() {
@@ -208,29 +188,29 @@ public abstract class Shape extends Entity implements IShape {
 		this.mShapeModifiers.clear();
 	}
 
+	/** The scale centre x, y and the rotation centre x, y; the middle of the shape unless set. */
+	private float[] centres() {
+		return new float[] { this.mScaleCenterX != null ? this.mScaleCenterX : this.mWidth / 2, this.mScaleCenterY != null ? this.mScaleCenterY : this.mHeight / 2,
+				this.mRotationCenterX != null ? this.mRotationCenterX : this.mWidth / 2, this.mRotationCenterY != null ? this.mRotationCenterY : this.mHeight / 2 };
+	}
+
 	/** Corner pX,pY (0..1 of the size) in scene coordinates, after scale and rotation about their centres. */
 	private float[] toScene(final float pLocalX, final float pLocalY) {
-		final float scx = this.mScaleCenterX != null ? this.mScaleCenterX : this.mWidth / 2;
-		final float scy = this.mScaleCenterY != null ? this.mScaleCenterY : this.mHeight / 2;
-		final float rcx = this.mRotationCenterX != null ? this.mRotationCenterX : this.mWidth / 2;
-		final float rcy = this.mRotationCenterY != null ? this.mRotationCenterY : this.mHeight / 2;
-		final float sx = scx + (pLocalX - scx) * this.mScaleX - rcx;
-		final float sy = scy + (pLocalY - scy) * this.mScaleY - rcy;
+		final float[] c = this.centres();
+		final float sx = c[0] + (pLocalX - c[0]) * this.mScaleX - c[2];
+		final float sy = c[1] + (pLocalY - c[1]) * this.mScaleY - c[3];
 		final double a = Math.toRadians(this.mRotation);
-		return new float[] { this.mX + rcx + (float) (sx * Math.cos(a) - sy * Math.sin(a)), this.mY + rcy + (float) (sx * Math.sin(a) + sy * Math.cos(a)) };
+		return new float[] { this.mX + c[2] + (float) (sx * Math.cos(a) - sy * Math.sin(a)), this.mY + c[3] + (float) (sx * Math.sin(a) + sy * Math.cos(a)) };
 	}
 
 	/** A scene point in this shape's own, unscaled and unrotated coordinates. */
 	public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
-		final float scx = this.mScaleCenterX != null ? this.mScaleCenterX : this.mWidth / 2;
-		final float scy = this.mScaleCenterY != null ? this.mScaleCenterY : this.mHeight / 2;
-		final float rcx = this.mRotationCenterX != null ? this.mRotationCenterX : this.mWidth / 2;
-		final float rcy = this.mRotationCenterY != null ? this.mRotationCenterY : this.mHeight / 2;
-		final float rx = pX - this.mX - rcx, ry = pY - this.mY - rcy;
+		final float[] c = this.centres();
+		final float rx = pX - this.mX - c[2], ry = pY - this.mY - c[3];
 		final double a = -Math.toRadians(this.mRotation);
-		final float sx = rcx + (float) (rx * Math.cos(a) - ry * Math.sin(a));
-		final float sy = rcy + (float) (rx * Math.sin(a) + ry * Math.cos(a));
-		return new float[] { scx + (sx - scx) / this.mScaleX, scy + (sy - scy) / this.mScaleY };
+		final float sx = c[2] + (float) (rx * Math.cos(a) - ry * Math.sin(a));
+		final float sy = c[3] + (float) (rx * Math.sin(a) + ry * Math.cos(a));
+		return new float[] { c[0] + (sx - c[0]) / this.mScaleX, c[1] + (sy - c[1]) / this.mScaleY };
 	}
 
 	private float[][] corners() {

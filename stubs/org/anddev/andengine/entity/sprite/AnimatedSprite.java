@@ -35,10 +35,6 @@ public class AnimatedSprite extends Sprite {
 		this.mCurrentTileIndex = pTileIndex;
 	}
 
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
-	}
-
 	public void stopAnimation() {
 		this.mAnimationRunning = false;
 	}

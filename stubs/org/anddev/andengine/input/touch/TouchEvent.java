@@ -11,17 +11,15 @@ public class TouchEvent {
 
 	private float mX, mY;
 	private final int mAction;
-	private final MotionEvent mMotionEvent;
 
-	private TouchEvent(final float pX, final float pY, final int pAction, final MotionEvent pMotionEvent) {
+	private TouchEvent(final float pX, final float pY, final int pAction) {
 		this.mX = pX;
 		this.mY = pY;
 		this.mAction = pAction;
-		this.mMotionEvent = pMotionEvent;
 	}
 
-	public static TouchEvent obtain(final float pX, final float pY, final int pAction, final MotionEvent pMotionEvent) {
-		return new TouchEvent(pX, pY, pAction, pMotionEvent);
+	public static TouchEvent obtain(final float pX, final float pY, final int pAction) {
+		return new TouchEvent(pX, pY, pAction);
 	}
 
 	public float getX() {
@@ -39,9 +37,5 @@ public class TouchEvent {
 
 	public int getAction() {
 		return this.mAction;
-	}
-
-	public MotionEvent getMotionEvent() {
-		return this.mMotionEvent;
 	}
 }

@@ -8,31 +8,15 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 public class Font {
 	private final Texture mTexture;
-	private final Typeface mTypeface;
 	private final float mSize;
-	private final int mColor;
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
 		this.mTexture = pTexture;
-		this.mTypeface = pTypeface;
 		this.mSize = pSize;
-		this.mColor = pColor;
 	}
 
 	public Texture getTexture() {
 		return this.mTexture;
-	}
-
-	public Typeface getTypeface() {
-		return this.mTypeface;
-	}
-
-	public float getSize() {
-		return this.mSize;
-	}
-
-	public int getColor() {
-		return this.mColor;
 	}
 
 	public int getLineHeight() {

@@ -20,10 +20,6 @@ public class TextureManager {
 		this.mTextures.remove(pTexture);
 	}
 
-	public synchronized boolean isTextureLoaded(final Texture pTexture) {
-		return this.mTextures.contains(pTexture);
-	}
-
 	/** Textures are uploaded again after the GL context came back. */
 	public void reloadTextures() {
 	}

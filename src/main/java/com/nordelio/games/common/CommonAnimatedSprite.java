@@ -1,5 +1,7 @@
 package com.nordelio.games.common;
 
+import java.util.Arrays;
+
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
@@ -9,7 +11,9 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  */
 public class CommonAnimatedSprite extends AnimatedSprite {
 	private long mClickDuration = CommonConst.ANIMATION_DURATION_CLICK;
-	private int mClickStartIndex, mClickEndIndex, mClickLoopCount;
+	private int mClickStartIndex;
+	private int mClickEndIndex;
+	private int mClickLoopCount;
 	private boolean mTouchEnabled = true;
 	private boolean mEnable = true;
 
@@ -37,7 +41,7 @@ public class CommonAnimatedSprite extends AnimatedSprite {
 	public void setAreaTouchecdAnimation() {
 		stopAnimation();
 		long[] durations = new long[mClickEndIndex - mClickStartIndex + 1];
-		java.util.Arrays.fill(durations, mClickDuration);
+		Arrays.fill(durations, mClickDuration);
 		animate(durations, mClickStartIndex, mClickEndIndex, mClickLoopCount, new IAnimationListener() {
 			public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
 				doAction();

@@ -69,7 +69,7 @@ public class GamePlayTest extends GameRunTestCase {
 	}
 
 	@Test
-	public void stingsBugsAndBombsKill() {
+	public void aStingUnderBobKillsHim() {
 		startRun(false);
 		synchronized (Device.engine()) {
 			clearAndPlaceBob(200, 500, 200);

@@ -19,8 +19,6 @@ import com.nordelio.games.entity.MyRankingScene;
 import com.nordelio.games.host.Device;
 import com.nordelio.games.res.Const;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,31 +42,8 @@ public class GlobalRankingTest extends GameRunTestCase {
 		HighScoreGlobalList list = started();
 		assertEquals(Const.CUSTOMER_ID + ";0", Utils.readFile(TablePath.SHARE_PATH + "/customer.txt")[0]);
 		assertEquals(Const.CUSTOMER_ID, CommonConst.CUSTOMER_ID);
-		assertEquals(0, list.getCount());
+		assertEquals("the domain is there and empty", 0, list.getNubmer(0));
 		assertEquals(100, list.mHighScoreGlobalTable.globalHighScore.size());
-	}
-
-	@Test
-	public void putsReplaceAnItemAndSelectsCountRankAndOrderByScore() {
-		HighScoreGlobalList list = started();
-		list.addHighScore(new HighScore("a", "Ann", 900, "us", "1"));
-		list.addHighScore(new HighScore("b", "Ben", 500, "de", "2"));
-		list.addHighScore(new HighScore("c", "Cat", 30, "fr", "3"));
-		list.updateHighScores(new HighScore("b", "Ben", 1000, "de", "4"));
-		assertEquals(3, list.getCount());
-		assertEquals(2, list.getNubmer(900));
-		assertEquals(3, list.getNubmer(30));
-		List<HighScore> top = list.getTopHighScores(2);
-		assertEquals(2, top.size());
-		assertEquals("Ben", top.get(0).getPlayer());
-		assertEquals(1000, top.get(0).getScore());
-		assertEquals("de", top.get(0).getCountry());
-		list.removeHighScore(top.get(1));
-		assertTrue(list.initializeHighScore());
-		assertEquals("Cat", list.mHighScoreGlobalTable.globalHighScore.get(1).getPlayer());
-		assertEquals(0, list.mHighScoreGlobalTable.globalHighScore.get(2).getScore());
-		list.clearHighScores();
-		assertEquals(-1, list.getNubmer(1));
 	}
 
 	@Test

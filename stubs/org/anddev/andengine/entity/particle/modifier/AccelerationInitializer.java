@@ -1,17 +1,6 @@
-// Stand-in for AndEngine (2010 layer era): gives new particles an acceleration.
+// Stand-in for AndEngine (2010 layer era): gives new particles an acceleration. The game only
+// declares a field of this type, so it holds nothing.
 package org.anddev.andengine.entity.particle.modifier;
 
-import org.anddev.andengine.entity.particle.Particle;
-
-public class AccelerationInitializer implements IParticleInitializer {
-	private final float mX, mY;
-
-	public AccelerationInitializer(final float pX, final float pY) {
-		this.mX = pX;
-		this.mY = pY;
-	}
-
-	public void onInitializeParticle(final Particle pParticle) {
-		pParticle.setAcceleration(this.mX, this.mY);
-	}
+public class AccelerationInitializer {
 }

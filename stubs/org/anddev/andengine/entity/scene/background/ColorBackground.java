@@ -14,10 +14,6 @@ public class ColorBackground implements IBackground {
 		this.mBlue = pBlue;
 	}
 
-	public float[] getColor() {
-		return new float[] { this.mRed, this.mGreen, this.mBlue };
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 	}
 

@@ -19,14 +19,6 @@ public class TextureRegion {
 		return this.mTexture;
 	}
 
-	public int getTexturePositionX() {
-		return this.mTexturePositionX;
-	}
-
-	public int getTexturePositionY() {
-		return this.mTexturePositionY;
-	}
-
 	public int getWidth() {
 		return this.mWidth;
 	}

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.telephony.SmsManager;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -363,7 +364,7 @@ public class F2FGameActivity extends BaseGameActivity {
 		try {
 			saved.load(this);
 		} catch (Exception e) {
-			android.util.Log.i("F2FGameInfo", "no saved game info: " + e);
+			Log.i("F2FGameInfo", "no saved game info: " + e);
 		}
 		if (mGameInfo == null) {
 			mGameInfo = saved.getMGameInfo();

@@ -1,16 +1,9 @@
 package com.nordelio.games.common.base;
 
 /**
- * Where font assets are looked up.
+ * Where font assets are looked up. The game's fonts are made from typefaces, so nothing reads it.
  */
 public class BaseFontFactory {
-	private static String sAssetBasePath = "";
-
 	public static void setAssetBasePath(String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
-	}
-
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
 	}
 }

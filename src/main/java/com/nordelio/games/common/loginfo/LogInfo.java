@@ -1,12 +1,19 @@
 package com.nordelio.games.common.loginfo;
 
 import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.common.store.io.Utils;
 
 /**
  * What happened to a promoted game: a stage flag per character of status.
  */
 public class LogInfo {
-	public String msgId, chanelId, gameName, from, status, updateTime, extra;
+	public String msgId;
+	public String chanelId;
+	public String gameName;
+	public String from;
+	public String status;
+	public String updateTime;
+	public String extra;
 
 	public LogInfo(String pMsgId, String pChanelId, String pGameName, String pFrom, String pStatus, String pUpdateTime, String pExtra) {
 		msgId = pMsgId;
@@ -23,6 +30,6 @@ public class LogInfo {
 	}
 
 	public String toString() {
-		return String.join(TablePath.SEPARATOR_ITEM, msgId, chanelId, gameName, from, status, updateTime, extra);
+		return Utils.join(TablePath.SEPARATOR_ITEM, msgId, chanelId, gameName, from, status, updateTime, extra);
 	}
 }

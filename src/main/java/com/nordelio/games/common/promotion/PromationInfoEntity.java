@@ -9,8 +9,14 @@ import com.nordelio.games.common.base.BaseSprite;
 public class PromationInfoEntity {
 	public BaseSprite iconPic;
 	public boolean isTouch = false;
-	public String mGameKey, mActionName, mAppstoreClassName, mVesionCode, mChanelId, mPromotionId;
-	private String mExtraInfo, mDataInfo;
+	public String mGameKey;
+	public String mActionName;
+	public String mAppstoreClassName;
+	public String mVesionCode;
+	public String mChanelId;
+	public String mPromotionId;
+	private String mExtraInfo;
+	private String mDataInfo;
 
 	public PromationInfoEntity(BaseSprite pIconPic, String pGameKey, String pActionName, String pExtraInfo, String pDataInfo,
 			String pStoreAction, String pAppstoreClassName, String pVesionCode, String pChanelId, String pPromotionId, F2FGameActivity pContext) {

@@ -26,7 +26,8 @@ import org.anddev.andengine.opengl.font.Font;
  * the apps that can send them.
  */
 public class Dialog4Share extends TextDialog {
-	private String mTitle, mContent;
+	private String mTitle;
+	private String mContent;
 	private int mDrawableId;
 
 	public Dialog4Share(F2FScene pScene, Camera pCamera, F2FGameActivity pContext, String pTitle, String pContent, int pDrawableId) {

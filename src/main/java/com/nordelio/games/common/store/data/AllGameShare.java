@@ -4,9 +4,9 @@ package com.nordelio.games.common.store.data;
  * The gold the player holds in all of the company's games together.
  */
 public class AllGameShare {
-	public int mTotalGold;
+    public int mTotalGold;
 
-	public AllGameShare(int pTotalGold) {
-		mTotalGold = pTotalGold;
-	}
+    public AllGameShare(int pTotalGold) {
+        mTotalGold = pTotalGold;
+    }
 }

@@ -15,6 +15,8 @@ import com.nordelio.games.common.store.data.StoreTable;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads and holds the shop's tables. On a first start the store and its products come from the
@@ -58,8 +60,8 @@ public class TableLoad {
 		}
 	}
 
-	private java.util.List<String[]> shipped(String pName) throws Exception {
-		java.util.List<String[]> rows = new java.util.ArrayList<String[]>();
+	private List<String[]> shipped(String pName) throws Exception {
+		List<String[]> rows = new ArrayList<String[]>();
 		BufferedReader in = new BufferedReader(new InputStreamReader(mContext.getAssets().open(SHIPPED + pName), "UTF-8"));
 		try {
 			for (String line; (line = in.readLine()) != null;) {
@@ -75,7 +77,7 @@ public class TableLoad {
 
 	/** Reads the player's purse, bag and what is left on sale again; the purse stays the same object. */
 	public void updateUserPoints() {
-		java.util.ArrayList<PersonalAccount> accounts = mPersonalAccountTable.getPersonalAccountList();
+		ArrayList<PersonalAccount> accounts = mPersonalAccountTable.getPersonalAccountList();
 		PersonalAccount held = accounts.isEmpty() ? null : accounts.get(0);
 		mPersonalAccountTable.load(mContext);
 		if (held != null && !accounts.isEmpty()) {

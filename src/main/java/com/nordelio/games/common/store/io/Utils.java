@@ -5,12 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
 
 /**
  * File helpers of the tables. Paths are relative to the external storage.
@@ -38,13 +40,37 @@ public class Utils {
 
 	/** All lines of the file, one element a line. */
 	public static String[] readFile(String pPath) throws Exception {
-		List<String> lines = Files.readAllLines(file(pPath).toPath(), StandardCharsets.UTF_8);
+		ArrayList<String> lines = new ArrayList<String>();
+		BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file(pPath)), "UTF-8"));
+		try {
+			for (String line; (line = in.readLine()) != null;) {
+				lines.add(line);
+			}
+		} finally {
+			in.close();
+		}
 		return lines.toArray(new String[lines.size()]);
 	}
 
 	/** Overwrites the file, one element a line. */
 	public static void writeFile(String pPath, String[] pLines) throws Exception {
-		Files.write(file(pPath).toPath(), Arrays.asList(pLines), StandardCharsets.UTF_8);
+		OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(file(pPath)), "UTF-8");
+		try {
+			for (String line : pLines) {
+				out.write(line + "\n");
+			}
+		} finally {
+			out.close();
+		}
+	}
+
+	/** The items joined by the separator, as a table line holds them. */
+	public static String join(String pSeparator, String... pItems) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < pItems.length; i++) {
+			sb.append(i == 0 ? "" : pSeparator).append(pItems[i]);
+		}
+		return sb.toString();
 	}
 
 	/** Splits a table line by ";" into exactly pCount fields; missing fields are empty. */
