@@ -88,18 +88,15 @@ public class Device {
 		CommonPortConst.F2FServerUrl = sF2FServer.getUrl();
 	}
 
-	/** Runs the services the game started, as a phone would. */
-	public static java.util.List<android.app.Service> runStartedServices() {
-		java.util.List<android.app.Service> services = new java.util.ArrayList<>();
+	/** Runs the services the game started, as a phone would, until stop(). */
+	public static void runStartedServices() {
 		for (Intent intent; (intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 			try {
 				sServices.add(Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class), intent).create().startCommand(0, 1));
-				services.add(sServices.get(sServices.size() - 1).get());
 			} catch (ClassNotFoundException e) {
 				throw new RuntimeException(e);
 			}
 		}
-		return services;
 	}
 
 	public static F2FGameActivity start() {
