@@ -60,6 +60,8 @@ public class Device {
 	/** An SD card at the folder, media that plays, an accelerometer, the SimpleDB stand-in on loopback. */
 	public static void prepare(File pStorage) throws Exception {
 		System.setProperty("aws.java.v1.disableDeprecationAnnouncement", "true");
+		// set again when the start's loading of the global list ends
+		CommonConst.CUSTOMER_ID = "";
 		if (sSimpleDB != null) {
 			sSimpleDB.stop();
 		}

@@ -43,9 +43,16 @@ public abstract class GameTestCase {
 		Device.stop();
 	}
 
+	/** The game started, and its loading ended in what would be the logo's seconds. */
+	protected F2FGameActivity started() {
+		activity = Device.start();
+		assertTrue(Device.waitUntil(() -> !CommonConst.CUSTOMER_ID.isEmpty()));
+		return activity;
+	}
+
 	/** The game started and moved on to the main menu, as the logo would; its buttons work once it is drawn. */
 	protected F2FGameActivity startAt(F2FGameActivity.Status pStatus) {
-		activity = Device.start();
+		started();
 		// what the logo does on its way out
 		PortConst.enablePromotion = false;
 		activity.setStatus(pStatus);

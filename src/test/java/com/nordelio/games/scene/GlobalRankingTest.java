@@ -25,21 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 public class GlobalRankingTest extends GameRunTestCase {
 	private static final String CACHE = TablePath.GAME_PATH + "/HighScoreGlobal.txt";
 
-	private HighScoreGlobalList started() {
-		activity = Device.start();
-		assertTrue(Device.waitUntil(() -> {
-			try {
-				return Utils.readFile(CACHE).length == 101;
-			} catch (Exception e) {
-				return false;
-			}
-		}));
-		return activity.mHighScoreGlobalList;
-	}
-
 	@Test
 	public void startKeepsACustomerIdMakesTheDomainAndCachesTheTop100() throws Exception {
-		HighScoreGlobalList list = started();
+		HighScoreGlobalList list = started().mHighScoreGlobalList;
+		assertEquals(101, Utils.readFile(CACHE).length);
 		assertEquals(Const.CUSTOMER_ID + ";0", Utils.readFile(TablePath.SHARE_PATH + "/customer.txt")[0]);
 		assertEquals(Const.CUSTOMER_ID, CommonConst.CUSTOMER_ID);
 		assertEquals("the domain is there and empty", 0, list.getNubmer(0));
@@ -60,7 +49,7 @@ public class GlobalRankingTest extends GameRunTestCase {
 
 	@Test
 	public void refreshOnTheGlobalPageUploadsTheBestAndListsTheTopInScoreOrderWithTheRank() {
-		HighScoreGlobalList list = started();
+		HighScoreGlobalList list = started().mHighScoreGlobalList;
 		list.addHighScore(new HighScore("x", "Xena", 900, "us", "1"));
 		list.addHighScore(new HighScore("y", "Yuri", 300, "ru", "2"));
 		list.mHighScoreGlobalTable.mMyBest.setHighScore(Const.CUSTOMER_ID, "?", "Me", 700, "gb", "3");

@@ -238,11 +238,14 @@ public class F2FGameActivity extends BaseGameActivity {
 		if (PortConst.enableRenRen) {
 			RenRenShare.getInstance(this);
 		}
-		// the lists come from servers, so they load off the main thread; the promotion list first,
-		// so that it is there when the logo ends
+		// the lists come from servers, so each loads off the main thread, and neither waits for the other's server
 		new Thread(new Runnable() {
 			public void run() {
 				newPromHandler.load(F2FGameActivity.this);
+			}
+		}).start();
+		new Thread(new Runnable() {
+			public void run() {
 				mHighScoreGlobalList.initalize();
 				CommonConst.CUSTOMER_ID = Const.CUSTOMER_ID;
 			}

@@ -28,6 +28,8 @@ import com.nordelio.games.res.Const;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -110,12 +112,12 @@ public class F2FGameService extends Service {
 	public void downloadGames() {
 		DownloadInfoTable downloads = new DownloadInfoTable(this);
 		downloads.load(this);
-		boolean changed = false;
+		List<DownloadInfo> changed = new ArrayList<DownloadInfo>();
 		for (DownloadInfo info : downloads.serviceInfo.values()) {
 			if ("1".equals(info.status) && isInstalled(info.gameKey)) {
 				ServiceAnalyticsUtils.setOperateApkAnalytics(this, ServiceAnalyticsUtils.ANALYTICS_TYPE.SERVICE_INSTALL, info.msgId, info.chanelId, info.gameKey);
 				info.status = "2";
-				changed = true;
+				changed.add(info);
 			}
 			if (!"0".equals(info.status)) {
 				continue;
@@ -137,13 +139,18 @@ public class F2FGameService extends Service {
 				ServiceAnalyticsUtils.setOperateApkAnalytics(this, ServiceAnalyticsUtils.ANALYTICS_TYPE.SERVICE_DOWNLOAD, info.msgId, info.chanelId, info.gameKey);
 			}
 			info.status = "1";
-			changed = true;
+			changed.add(info);
 			notify(info.msgId, getString(R.string.service_download_over), getString(R.string.F2F_GAME_INSTALL_TIPS, info.gameKey),
 					new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive"));
 			ServiceAnalyticsUtils.setOperateMsgAnalytics(this, ServiceAnalyticsUtils.ANALYTICS_TYPE.SHOWINSTALL, info.msgId, info.chanelId, info.gameKey);
 		}
 		try {
-			if (changed) {
+			if (!changed.isEmpty()) {
+				// games queued while this pass fetched stay: its records go onto the table as it is now
+				downloads.load(this);
+				for (DownloadInfo info : changed) {
+					downloads.serviceInfo.put(info.msgId, info);
+				}
 				downloads.write(this);
 			}
 		} catch (Exception e) {

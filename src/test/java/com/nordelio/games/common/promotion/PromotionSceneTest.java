@@ -17,7 +17,11 @@ import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.host.Device;
 import com.nordelio.games.host.GameTestCase;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -80,12 +84,9 @@ public class PromotionSceneTest extends GameTestCase {
 		PromotionScene promotion = afterTheLogo();
 		assertTrue(Device.waitUntil(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
 		Device.runStartedServices();
-		Sprite fourth = sprite(ICON + "4.png");
-		tapOn(fourth);
-		assertTrue(Device.waitUntil(() -> Math.abs(fourth.getX() - promotion.centerValue) < 1));
-		tapOn(sprite("CommonResource/promotion/download.png"));
+		downloadTheFourthGame(promotion);
 		assertTrue(Device.waitUntil(() -> ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.contains("Service_Invalid_Donload"))));
-		assertEquals("0", download().status);
+		assertEquals("0", download("P004").status);
 		assertTrue(Device.notifications().isEmpty());
 
 		new File(served, "apk").mkdir();
@@ -93,17 +94,45 @@ public class PromotionSceneTest extends GameTestCase {
 		assertTrue(Device.waitUntil(() -> Device.notifications().size() == 1));
 		File apk = new File(Environment.getExternalStorageDirectory(), TablePath.APK_DOWNLOAD_USE_PATH + "com.example.treasurehunt.apk");
 		assertTrue(apk.isFile());
-		assertEquals("1", download().status);
+		assertEquals("1", download("P004").status);
 		Intent install = shadowOf(Device.notifications().get(0).contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
 	}
 
-	private DownloadInfo download() {
+	@Test
+	public void aGameQueuedWhileAnotherIsFetchedIsKeptAndFetchedNext() throws Exception {
+		PromotionScene promotion = afterTheLogo();
+		assertTrue(Device.waitUntil(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
+		Device.runStartedServices();
+		try (ServerSocket slow = new ServerSocket(0)) {
+			slow.setSoTimeout(30000);
+			promotion.writeDownLoadApkInfo("P009", "05", "com.example.slow", "", "0", "0", "", "http://127.0.0.1:" + slow.getLocalPort() + "/slow.apk");
+			try (Socket fetch = slow.accept()) {
+				downloadTheFourthGame(promotion);
+				assertEquals("0", download("P004").status);
+				BufferedReader request = new BufferedReader(new InputStreamReader(fetch.getInputStream()));
+				while (!request.readLine().isEmpty()) {
+				}
+				fetch.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\napk".getBytes());
+			}
+		}
+		assertTrue(Device.waitUntil(() -> "1".equals(download("P009").status) && "1".equals(download("P004").status)));
+	}
+
+	/** The fourth game, of channel 05, is scrolled to the centre, and its download tapped. */
+	private void downloadTheFourthGame(PromotionScene pPromotion) {
+		Sprite fourth = sprite(ICON + "4.png");
+		tapOn(fourth);
+		assertTrue(Device.waitUntil(() -> Math.abs(fourth.getX() - pPromotion.centerValue) < 1));
+		tapOn(sprite("CommonResource/promotion/download.png"));
+	}
+
+	private DownloadInfo download(String pId) {
 		DownloadInfoTable downloads = new DownloadInfoTable(activity);
 		downloads.load(activity);
-		return downloads.serviceInfo.get("P004");
+		return downloads.serviceInfo.get(pId);
 	}
 
 	@Test
@@ -119,7 +148,7 @@ public class PromotionSceneTest extends GameTestCase {
 
 	@Test
 	public void aRankingServerThatNeverAnswersDoesNotHoldBackThePromotionScreen() throws Exception {
-		try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+		try (ServerSocket silent = new ServerSocket(0)) {
 			CommonPortConst.SimpleDBEndpoint = "http://127.0.0.1:" + silent.getLocalPort();
 			assertEquals(4, afterTheLogo().promotionList.size());
 		}
