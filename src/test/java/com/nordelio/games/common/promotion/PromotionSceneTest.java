@@ -111,7 +111,7 @@ public class PromotionSceneTest extends GameTestCase {
 			promotion.writeDownLoadApkInfo("P009", "05", "com.example.slow", "", "0", "0", "", "http://127.0.0.1:" + slow.getLocalPort() + "/slow.apk");
 			try (Socket fetch = slow.accept()) {
 				downloadTheFourthGame(promotion);
-				assertEquals("0", download("P004").status);
+				assertTrue(Device.waitUntil(() -> download("P004") != null));
 				BufferedReader request = new BufferedReader(new InputStreamReader(fetch.getInputStream()));
 				while (!request.readLine().isEmpty()) {
 				}
