@@ -1,6 +1,7 @@
 package com.nordelio.games.host;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
@@ -48,6 +49,12 @@ public abstract class GameTestCase {
 		activity = Device.start();
 		assertTrue(Device.waitUntil(() -> !CommonConst.CUSTOMER_ID.isEmpty()));
 		return activity;
+	}
+
+	/** The service that the game's start started runs, as on a phone. */
+	protected void runTheStartedService() {
+		assertTrue(Device.waitUntil(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
+		Device.runStartedServices();
 	}
 
 	/** The game started and moved on to the main menu, as the logo would; its buttons work once it is drawn. */

@@ -771,9 +771,11 @@ public class LevelScene extends F2FScene {
 			// Reloaded each time, so the score shown reflects points stored since the scene was
 			// built. The points the offer wall moved out on its way back go into the table again.
 			mCumulation4cpaTable.load(mContext);
-			mCumulation4cpaTable.mTotalScore4CPA += Const.GAME_GOLD_4_CPA;
-			Const.GAME_GOLD_4_CPA = 0;
-			mCumulation4cpaTable.write(mContext);
+			if (Const.GAME_GOLD_4_CPA != 0) {
+				mCumulation4cpaTable.mTotalScore4CPA += Const.GAME_GOLD_4_CPA;
+				Const.GAME_GOLD_4_CPA = 0;
+				mCumulation4cpaTable.write(mContext);
+			}
 		} catch (Exception e) {
 			Log.e("LevelScene_showTextDialog_mCumulation4cpaTable_load", e.toString());
 		}

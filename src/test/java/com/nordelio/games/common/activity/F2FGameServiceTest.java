@@ -25,8 +25,7 @@ public class F2FGameServiceTest extends GameTestCase {
 		long old = System.currentTimeMillis() - 100L * 3600 * 1000;
 		Utils.writeFile(TablePath.T_LOG_PATH + "ServiceMsgInfo.txt", new String[] { "-1;;;;;;;;;;;0", "OLD;02;g;1;1;a;;d;;;u;" + old });
 		activity = Device.start();
-		assertTrue(Device.waitUntil(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
-		Device.runStartedServices();
+		runTheStartedService();
 		assertTrue(Device.waitUntil(() -> {
 			try {
 				return String.join("\n", Utils.readFile(TablePath.T_LOG_PATH + "ServiceMsgInfo.txt")).contains("M001;");

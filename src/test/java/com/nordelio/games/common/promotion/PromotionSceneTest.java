@@ -82,8 +82,7 @@ public class PromotionSceneTest extends GameTestCase {
 		Files.copy(new File("stubs/standin/f2f/promotion/BobJump_02_promotion.xml").toPath(), list.toPath());
 		Device.serveF2F(served);
 		PromotionScene promotion = afterTheLogo();
-		assertTrue(Device.waitUntil(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
-		Device.runStartedServices();
+		runTheStartedService();
 		downloadTheFourthGame(promotion);
 		assertTrue(Device.waitUntil(() -> ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.contains("Service_Invalid_Donload"))));
 		assertEquals("0", download("P004").status);
@@ -104,8 +103,7 @@ public class PromotionSceneTest extends GameTestCase {
 	@Test
 	public void aGameQueuedWhileAnotherIsFetchedIsKeptAndFetchedNext() throws Exception {
 		PromotionScene promotion = afterTheLogo();
-		assertTrue(Device.waitUntil(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null));
-		Device.runStartedServices();
+		runTheStartedService();
 		try (ServerSocket slow = new ServerSocket(0)) {
 			slow.setSoTimeout(30000);
 			promotion.writeDownLoadApkInfo("P009", "05", "com.example.slow", "", "0", "0", "", "http://127.0.0.1:" + slow.getLocalPort() + "/slow.apk");
