@@ -38,7 +38,7 @@ public class PlayTime {
 	 * Gives an empty string when nothing has been stored yet.
 	 */
 	public String checkPreferences(Context mContext) {
-		SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+		SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
 		String stream = gamePreferences.getString(PROP_PERFERENCES, "");
 		return stream;
 	}
@@ -88,7 +88,7 @@ public class PlayTime {
 			if (!CommonPortConst.isNoSDCard) {
 				Utils.writeFile(SHARE_PATH, data);
 			} else {
-				SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+				SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = gamePreferences.edit();
 				editor.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(data));
 				editor.commit();

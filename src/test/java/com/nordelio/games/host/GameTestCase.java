@@ -3,6 +3,9 @@ package com.nordelio.games.host;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
+import android.os.Environment;
+
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.scene.LevelScene;
@@ -25,6 +28,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts the game on a phone with an empty SD card, and finds what the scenes show. */
 @RunWith(GameTestRunner.class)
@@ -42,6 +47,12 @@ public abstract class GameTestCase {
 	@After
 	public void stopGame() {
 		Device.stop();
+	}
+
+	/** A phone of today without an SD card: the tables go to the preferences, which it keeps to the game alone. */
+	protected static void withoutAnSdCardOnACurrentPlatform() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION.SDK_INT;
 	}
 
 	/** The game started, and its loading ended in what would be the logo's seconds. */

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity.Status;
 import com.nordelio.games.common.scene.ContextMenuScene;
 import com.nordelio.games.common.store.data.TablePath;
+import com.nordelio.games.common.store.io.OriginalDataProcess;
 import com.nordelio.games.common.store.io.Utils;
 import com.nordelio.games.host.Device;
 import com.nordelio.games.res.Const;
@@ -133,5 +135,15 @@ public class GameSceneTest extends GameRunTestCase {
 		Device.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("market://details?id=" + activity.getPackageName(),
 				org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getData().toString());
+	}
+
+	@Test
+	public void withoutAnSdCardOnACurrentPlatformTheBestAndThePlayCountAreKept() throws Exception {
+		withoutAnSdCardOnACurrentPlatform();
+		startRun(false);
+		fallToGameOver(120);
+		SharedPreferences preferences = activity.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
+		assertEquals("1;0", OriginalDataProcess.AES1282Strings(preferences.getString("PlayTime", ""))[0]);
+		assertTrue(OriginalDataProcess.AES1282Strings(preferences.getString("GameInfo", ""))[0].endsWith(";120"));
 	}
 }

@@ -22,7 +22,7 @@ public class F2FSaveMsgInfo {
 	{
 		// Keys and values are paired by index, so the value array must be at least as long as the
 		// key array.
-		SharedPreferences game_set = pContext.getSharedPreferences(Const.GAME_NAME + "GameInfo", Context.MODE_WORLD_READABLE);
+		SharedPreferences game_set = pContext.getSharedPreferences(Const.GAME_NAME + "GameInfo", Context.MODE_PRIVATE);
 		   
 		SharedPreferences.Editor editor = game_set.edit();
 			
@@ -47,7 +47,7 @@ public class F2FSaveMsgInfo {
 	public static String[] getMsgInfo(Context pContext ,String[] pMsgInfoKey , String[] pDefaultValue, boolean pIsClearValue)
 	{
 		// Same preference file as saveMsgInfo, so the two must keep the same name.
-		SharedPreferences game_set = pContext.getSharedPreferences(Const.GAME_NAME+"GameInfo", Context.MODE_WORLD_READABLE);
+		SharedPreferences game_set = pContext.getSharedPreferences(Const.GAME_NAME+"GameInfo", Context.MODE_PRIVATE);
 		
 		//用来保存返回值
 		String[] retValue = new String[pMsgInfoKey.length];

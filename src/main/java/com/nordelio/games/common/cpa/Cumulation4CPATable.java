@@ -43,7 +43,7 @@ public class Cumulation4CPATable {
 	}
 	
 	public String checkPreferences(Context mContext){
-		int mode = Context.MODE_WORLD_READABLE;
+		int mode = Context.MODE_PRIVATE;
 		SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, mode);
 		String stream = gamePreferences.getString(PROP_PERFERENCES, "");
 		return stream;
@@ -101,7 +101,7 @@ public class Cumulation4CPATable {
 				Utils.writeFile(SHARE_PATH, data);
 			}
 			else{
-				int mode = Context.MODE_WORLD_READABLE;
+				int mode = Context.MODE_PRIVATE;
 				SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, mode);
 				SharedPreferences.Editor editor = gamePreferences.edit();
 				editor.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(data));

@@ -41,7 +41,7 @@ public class SubLevelLockInfoTable {
 	}
 
 	public String checkPreferences(Context pContext){
-		int mode = Context.MODE_WORLD_READABLE;
+		int mode = Context.MODE_PRIVATE;
 		SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, mode);
 		String stream = gamePreferences.getString(PROP_PERFERENCES, "");
 		return stream;
@@ -100,7 +100,7 @@ public class SubLevelLockInfoTable {
 				Utils.writeFile(INFO_PATH, data);
 			}
 			else{
-				int mode = Context.MODE_WORLD_READABLE;
+				int mode = Context.MODE_PRIVATE;
 				SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, mode);
 				SharedPreferences.Editor editor = gamePreferences.edit();
 				editor.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(data));

@@ -64,7 +64,7 @@ public class HighScoreGlobalTable {
 	}
 	
 	public String checkPreferences(Context mContext){
-		SharedPreferences GamePersistance = mContext.getSharedPreferences(Const.GAME_NAME,Context.MODE_WORLD_READABLE);
+		SharedPreferences GamePersistance = mContext.getSharedPreferences(Const.GAME_NAME,Context.MODE_PRIVATE);
 		String stream=GamePersistance.getString(PROP_PERFERENCES, "");
 		return stream;
 	}
@@ -117,7 +117,7 @@ public class HighScoreGlobalTable {
 			if(!CommonPortConst.isNoSDCard){	
 				Utils.writeFile(RANKING_PATH, temp);
 			}else{
-				SharedPreferences GamePersistance = mContext.getSharedPreferences(Const.GAME_NAME,Context.MODE_WORLD_READABLE);
+				SharedPreferences GamePersistance = mContext.getSharedPreferences(Const.GAME_NAME,Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = GamePersistance.edit();
 				// Without an SD card the lines are stored encrypted under one preferences key, and
 				// load decrypts that same key.

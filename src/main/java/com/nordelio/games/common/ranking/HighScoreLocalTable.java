@@ -60,7 +60,7 @@ public class HighScoreLocalTable {
 
 	public String checkPreferences() {
 		SharedPreferences preferences = mContext.getSharedPreferences(
-				Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+				Const.GAME_NAME, Context.MODE_PRIVATE);
 		String result = preferences.getString(PROP_PERFERENCES, "");
 		return result;
 	}
@@ -120,7 +120,7 @@ public class HighScoreLocalTable {
 						SharedPreferences preferences = mContext
 								.getSharedPreferences(
 										Const.GAME_NAME,
-										Context.MODE_WORLD_READABLE);
+										Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putString(PROP_PERFERENCES,
 								OriginalDataProcess

@@ -60,7 +60,7 @@ public class ServiceMsgInfoTable {
     // 判定是否有存档
     public String checkPreferences(Context pContext) {
         SharedPreferences gamePreferences = pContext.getSharedPreferences(
-                Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+                Const.GAME_NAME, Context.MODE_PRIVATE);
         String stream = gamePreferences.getString(PROP_PERFERENCES, "");
 
         return stream;
@@ -144,7 +144,7 @@ public class ServiceMsgInfoTable {
                 Utils.writeFile(SERVICEMSG_PATH, data);
             } else {
                 SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME,
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = gamePreferences.edit();
 
                 editor.putString(PROP_PERFERENCES, OriginalDataProcess

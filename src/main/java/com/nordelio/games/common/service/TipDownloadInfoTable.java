@@ -57,7 +57,7 @@ public class TipDownloadInfoTable {
     // 判定是否有存档
     public String checkPreferences(Context pContext) {
         SharedPreferences gamePreferences = pContext.getSharedPreferences(
-                Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+                Const.GAME_NAME, Context.MODE_PRIVATE);
         String stream = gamePreferences.getString(PROP_PERFERENCES, "");
 
         return stream;
@@ -137,7 +137,7 @@ public class TipDownloadInfoTable {
                 Utils.writeFile(TIP_PATH, data);
             } else {
                 SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME,
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = gamePreferences.edit();
 
                 editor.putString(PROP_PERFERENCES, OriginalDataProcess

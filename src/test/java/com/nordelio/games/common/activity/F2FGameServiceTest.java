@@ -49,4 +49,16 @@ public class F2FGameServiceTest extends GameTestCase {
 		messages.load(activity);
 		assertNull(messages.serviceInfo.get("M001"));
 	}
+
+	@Test
+	public void withoutAnSdCardOnACurrentPlatformTheServiceKeepsTheMessagesInThePreferences() throws Exception {
+		withoutAnSdCardOnACurrentPlatform();
+		activity = Device.start();
+		runTheStartedService();
+		assertTrue(Device.waitUntil(() -> {
+			ServiceMsgInfoTable messages = new ServiceMsgInfoTable(activity);
+			messages.load(activity);
+			return messages.serviceInfo.containsKey("M001");
+		}));
+	}
 }

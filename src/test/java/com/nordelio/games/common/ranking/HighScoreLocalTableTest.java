@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Environment;
+import android.content.SharedPreferences;
 
 import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.common.store.io.Utils;
@@ -14,7 +14,6 @@ import com.nordelio.games.host.GameTestCase;
 import com.nordelio.games.res.Const;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 public class HighScoreLocalTableTest extends GameTestCase {
 	@Test
@@ -46,12 +45,15 @@ public class HighScoreLocalTableTest extends GameTestCase {
 	}
 
 	@Test
-	public void withoutAnSdCardTheTableIsKeptAes128InThePreferencesAndReadBack() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		activity = Device.start();
-		String stored = activity.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE).getString("HighScoreLocal", "");
+	public void withoutAnSdCardOnACurrentPlatformTheTablesAreKeptAes128InThePreferencesAndReadBack() {
+		withoutAnSdCardOnACurrentPlatform();
+		activity = started();
+		SharedPreferences preferences = activity.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
+		String stored = preferences.getString("HighScoreLocal", "");
 		assertFalse(stored.isEmpty());
 		assertFalse(stored.contains("Player"));
+		assertFalse(preferences.getString("HighScoreGlobal", "").isEmpty());
+		assertFalse(preferences.getString("Customer", "").isEmpty());
 		HighScoreLocalList again = new HighScoreLocalList(activity);
 		again.initalize();
 		assertEquals(Const.INITIALIZE_RANKING[0], again.mHighScoreLocalTable.localHighScore.get(0).getScore());

@@ -127,4 +127,21 @@ public class LevelSceneTest extends GameTestCase {
 		assertNotNull(text("You have 600 points. Open this level for 500 points?"));
 		assertEquals("600;0", Utils.readFile(TablePath.GAME_PATH + "/share_cpa.txt")[0]);
 	}
+
+	@Test
+	public void withoutAnSdCardOnACurrentPlatformTheSpentPointsAndTheOpenedLevelAreKept() throws Exception {
+		withoutAnSdCardOnACurrentPlatform();
+		openLevelSelect();
+		Cumulation4CPATable points = new Cumulation4CPATable();
+		points.mTotalScore4CPA = 600;
+		points.write(activity);
+		pick(2);
+		assertNotNull(text("You have 600 points. Open this level for 500 points?"));
+		Device.tap(110, 528);
+		points.load(activity);
+		assertEquals(100, points.mTotalScore4CPA);
+		LevelLockInfoTable locks = new LevelLockInfoTable(activity);
+		locks.load(activity);
+		assertEquals(1, locks.serviceInfo.get("2").islock);
+	}
 }

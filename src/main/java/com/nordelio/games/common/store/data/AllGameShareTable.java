@@ -44,7 +44,7 @@ public class AllGameShareTable {
     
     public String checkPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
-            Context.MODE_WORLD_READABLE);
+            Context.MODE_PRIVATE);
         String result = prop.getString(PROP_PERFERENCES, "");
         return result;
     }
@@ -78,7 +78,7 @@ public class AllGameShareTable {
                 Utils.writeFile(SHARE_PATH, result);
             } else {
                 SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = prop.edit();
                 edit.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(result));
                 edit.commit();

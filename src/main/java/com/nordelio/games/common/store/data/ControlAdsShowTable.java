@@ -32,7 +32,7 @@ public class ControlAdsShowTable {
     
     public String checkPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
-            Context.MODE_WORLD_READABLE);
+            Context.MODE_PRIVATE);
         String result = prop.getString(PROP_PERFERENCES, "");
         return result;
     }
@@ -69,7 +69,7 @@ public class ControlAdsShowTable {
                 Utils.writeFile(ADS_PATH.replace("%d", chanelID), result);
             } else {
                 SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = prop.edit();
                 edit.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(result));
                 edit.commit();
@@ -120,7 +120,7 @@ public class ControlAdsShowTable {
                 Utils.writeFile(filePath, result);
             } else {
                 SharedPreferences prop = context.getSharedPreferences(propertyStr,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = prop.edit();
                 edit.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(result));
                 edit.commit();

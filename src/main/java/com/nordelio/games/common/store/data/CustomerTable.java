@@ -38,7 +38,7 @@ public class CustomerTable {
     
     public String checkPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
-            Context.MODE_WORLD_READABLE);
+            Context.MODE_PRIVATE);
         String result = prop.getString(PROP_PERFERENCES, "");
         return result;
     }
@@ -72,7 +72,7 @@ public class CustomerTable {
                 Utils.writeFile(CUSTOMER_PATH, result);
             } else {
                 SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = prop.edit();
                 edit.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(result));
                 edit.commit();

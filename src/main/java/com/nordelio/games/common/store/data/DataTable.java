@@ -43,7 +43,7 @@ public abstract class DataTable<T> {
                     data = Utils.readFile(mPath);
                 }
             } else {
-                String stored = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_WORLD_READABLE).getString(mPreferences, "");
+                String stored = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE).getString(mPreferences, "");
                 if (!stored.equals("")) {
                     data = OriginalDataProcess.AES1282Strings(stored);
                 }
@@ -68,7 +68,7 @@ public abstract class DataTable<T> {
         if (!CommonPortConst.isNoSDCard) {
             Utils.writeFile(mPath, data);
         } else {
-            SharedPreferences.Editor editor = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_WORLD_READABLE).edit();
+            SharedPreferences.Editor editor = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE).edit();
             editor.putString(mPreferences, OriginalDataProcess.Strings2AES128(data));
             editor.commit();
         }

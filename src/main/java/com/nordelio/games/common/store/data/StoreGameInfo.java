@@ -70,14 +70,14 @@ public class StoreGameInfo {
     
     public String checkPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
-            Context.MODE_WORLD_READABLE);
+            Context.MODE_PRIVATE);
         String result = prop.getString("GameInfo", "");
         return result;
     }
     
     public String checkVersionPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
-            Context.MODE_WORLD_READABLE);
+            Context.MODE_PRIVATE);
         String result = prop.getString("Version", "");
         return result;
     }
@@ -93,7 +93,7 @@ public class StoreGameInfo {
                 Utils.writeFile(TablePath.INFO_GAME_PATH, datas);
             } else {
                 SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = prop.edit();
                 edit.putString("GameInfo", OriginalDataProcess.Strings2AES128(datas));
                 edit.putString("Version", "1.0.0");
