@@ -420,7 +420,8 @@ public class BobEntity {
 	public void shield() {
 		shieldSpr.setVisible(true);
 		// The shield spins five 2-second turns and then hides itself, so it lasts about 10 s.
-		// Calling shield() again stacks another loop on top of the one still running.
+		// Calling shield() again drops the loop still running and starts the 10 s over.
+		shieldSpr.clearShapeModifiers();
 		shieldSpr.addShapeModifier(new LoopModifier<IShape>(new IShapeModifier.IShapeModifierListener() {
 			@Override
 			public void onModifierFinished(IModifier<IShape> pModifier,
@@ -435,7 +436,7 @@ public class BobEntity {
 		ballSpr.setVisible(true);
 		// The ball power-up runs as two chained scale steps: 4 s at scale 1.0, then 1 s growing to
 		// 1.5. Only after both finish is normal gravity restored and a pop sound played. Calling
-		// stopBall() earlier does not cancel the queued modifiers.
+		// stopBall() earlier cancels them.
 		ballSpr.addShapeModifier(new org.anddev.andengine.entity.shape.modifier.ScaleModifier(4.0F, 1.0f, 1.0f, new IShapeModifier.IShapeModifierListener() {
 			@Override
 			public void onModifierFinished(IModifier<IShape> pModifier,
@@ -498,6 +499,7 @@ public class BobEntity {
 	public void stopBall() {
 		isBalling=false;
 		ballSpr.setVisible(false);
+		ballSpr.clearShapeModifiers();
 		bobSpr.setVelocityY( velocity_y*1.0f) ;
 		bobSpr.setAccelerationY(accelorate_y) ;
 	}

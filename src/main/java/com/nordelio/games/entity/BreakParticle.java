@@ -117,11 +117,15 @@ public class BreakParticle {
 	public void playFoodsBreak(final float pX, final float pY, BaseAnimatedSprite pBreakSpr, final BarriersParticleEntity pParticle) {
 		if (pParticle != null && pBreakSpr != null) {
 			pParticle.showPariticle(true, pX, pY);
-			// Plays the two frames once; when it ends spawning stops, freeing this pair for reuse.
+			// The break sprite shows centred on the point and plays its two frames once; when it
+			// ends it hides and spawning stops, freeing this pair for reuse.
+			pBreakSpr.setPosition(pX - pBreakSpr.getWidth() / 2, pY - pBreakSpr.getHeight() / 2);
+			pBreakSpr.setVisible(true);
 			pBreakSpr.animate(breakTime, 0, 1, 0, new AnimatedSprite.IAnimationListener() {
 
 				@Override
 				public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
+					pAnimatedSprite.setVisible(false);
 					if (pParticle != null) {
 						pParticle.showPariticle(false, 0, 0);
 					}

@@ -68,9 +68,7 @@ public void initjump(){
 			SquirrelSpr.setVelocityX(xs*100.0f*CommonConst.RALE_SAMALL_VALUE*1.1f);
 			// Becomes visible with probability pVisible; a true cvisible then hides it again no
 			// matter what.
-			if(MathUtils.random(0.0f,1.0f)<pVisible){
-				SquirrelSpr.setVisible(true);
-			}
+			SquirrelSpr.setVisible(MathUtils.random(0.0f,1.0f)<pVisible);
 			squirrellive=true;
 			if(cvisible)
 				SquirrelSpr.setVisible(!cvisible);
@@ -93,9 +91,10 @@ public void initjump(){
 		else {
 			SquirrelSpr.setVelocityY(moveY*-1.0f);
 			  SquirrelSpr.stopAnimation();
+		        // The fade is added once, on the first update after the squirrel shows dead; it hides
+		        // the squirrel and makes it ready to come back.
+		        if(squirrelready && SquirrelSpr.isVisible()){
 				squirrelready=false;
-		        // The fade is added on every update while the squirrel is dead, so several fades
-		        // can stack until it is ready again.
 		        SquirrelSpr.addShapeModifier(new AlphaModifier(1.5f, 1.0f, 0.5f,new IShapeModifier.IShapeModifierListener(){
 					@Override
 					public void onModifierFinished(IModifier<IShape> pModifier,
@@ -104,6 +103,7 @@ public void initjump(){
 						squirrelready=true;
 					}
 					}));
+		        }
 				
 		        SquirrelSpr.setVelocityX(0.0f);
 			}

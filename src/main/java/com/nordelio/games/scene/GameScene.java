@@ -713,7 +713,7 @@ public class GameScene extends F2FScene {
 			if(Collisionflag == true || bobRole.boblive == false){
 				showdie();
 			}
-			if(!Collisionflag){
+			else if(!Collisionflag){
 				bobRole.jump();
 			}
 		}

@@ -157,9 +157,10 @@ public class ScoreDialog extends CameraScene {
 			mTextValue.setPosition(marginSpr.getX() + offWidth + achievementNameWidth
 					+ achievementValueWidth - mTextValue.getWidth(), statPY);
 
+			// The title starts the row, offWidth in from the margin; the next row goes 5 below it.
+			mTextTitle.setPosition(marginSpr.getX() + offWidth, statPY);
+			getLayer(playout).addEntity(mTextTitle);
 			getLayer(playout).addEntity(mTextValue);
-			// The title is never positioned, so its y stays 0 and each row after the first lands
-			// at title height + 5 rather than stacking below the previous row.
 			statPY = mTextTitle.getY() + mTextTitle.getHeight() + 5f;
 		}
 	}

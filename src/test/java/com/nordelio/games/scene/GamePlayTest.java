@@ -3,6 +3,7 @@ package com.nordelio.games.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nordelio.games.entity.BobEntity;
 import com.nordelio.games.entity.BulletEntity;
 import com.nordelio.games.entity.ItemEntity;
 import com.nordelio.games.entity.PlatformEntity;
@@ -24,6 +25,12 @@ public class GamePlayTest extends GameRunTestCase {
 		return platform;
 	}
 
+	/** Under the engine's lock: Bob holds still, clear of everything. */
+	private void hover() {
+		clearAndPlaceBob(200, 600, 0);
+		game.bobRole.bobSpr.setAccelerationY(0);
+	}
+
 	@Test
 	public void bobBouncesOnPlatformsAndSpringsButBreaksThroughPulverizeAndStealthVanishes() {
 		startRun(false);
@@ -41,7 +48,11 @@ public class GamePlayTest extends GameRunTestCase {
 			spring.setPosition(210, 500 + game.bobRole.bobSpr.getHeight());
 			spring.setVisible(true);
 		}
+		Shape burst = game.mjumpParticle.breakSprList.get(0);
+		assertTrue(Device.waitUntil(() -> burst.isVisible()));
 		assertTrue(Device.waitUntil(() -> game.bobRole.isRotationJump && game.bobRole.bobSpr.getVelocityY() < -2000));
+		assertEquals("the burst shows on Bob", 200 + game.bobRole.bobSpr.getWidth() / 2, burst.getX() + burst.getWidth() / 2, 1);
+		assertTrue(Device.waitUntil(() -> !burst.isVisible()));
 	}
 
 	@Test
@@ -125,6 +136,60 @@ public class GamePlayTest extends GameRunTestCase {
 	}
 
 	@Test
+	public void whileEveryBloomIsOutAHitOnABugWaitsForOneToComeFree() {
+		startRun(false);
+		SquirrelEntity bug = game.squirrelEntity.get(0);
+		synchronized (Device.engine()) {
+			hover();
+			game.bloomEntity.forEach(b -> {
+				b.BloomSpr.setPosition(0, 50);
+				b.BloomSpr.setVisible(true);
+			});
+			bug.squirrellive = true;
+			bug.SquirrelSpr.setPosition(100, 300);
+			bug.SquirrelSpr.setVelocity(0, 0);
+			bug.SquirrelSpr.setVisible(true);
+		}
+		Device.tap(400, 200);
+		BulletEntity bullet = game.bulletEntity.get(0);
+		assertTrue("the throw goes through", Device.waitUntil(() -> !bullet.BulletSpr.isVisible()));
+		assertTrue(bug.squirrellive);
+		synchronized (Device.engine()) {
+			game.bobRole.shield();
+			bug.SquirrelSpr.setPosition(game.bobRole.bobSpr.getX(), game.bobRole.bobSpr.getY());
+		}
+		Device.waitFor(0.2);
+		synchronized (Device.engine()) {
+			game.bloomEntity.get(0).BloomSpr.setVisible(false);
+		}
+		assertTrue("the shield takes the bug once a bloom is free", Device.waitUntil(() -> !bug.squirrellive));
+	}
+
+	@Test
+	public void aFallenBugFadesOnceAndComesBackWhole() {
+		startRun(false);
+		SquirrelEntity bug = game.squirrelEntity.get(0);
+		synchronized (Device.engine()) {
+			hover();
+			bug.SquirrelSpr.setPosition(100, 300);
+			bug.SquirrelSpr.setVisible(true);
+			bug.fall();
+		}
+		assertTrue(Device.waitUntil(() -> !bug.SquirrelSpr.isVisible()));
+		synchronized (Device.engine()) {
+			bug.SquirrelSpr.setPosition(100, com.nordelio.games.common.CommonConst.CAMERA_HEIGHT + 10);
+		}
+		assertTrue(Device.waitUntil(() -> bug.squirrellive));
+		synchronized (Device.engine()) {
+			bug.SquirrelSpr.setPosition(100, 300);
+			bug.SquirrelSpr.setVisible(true);
+		}
+		Device.waitFor(1.6);
+		assertTrue(bug.SquirrelSpr.isVisible());
+		assertEquals(1, bug.SquirrelSpr.getAlpha(), 0);
+	}
+
+	@Test
 	public void tripleThrowsThreeUntilItExpiresAndAParabolaThrowFalls() {
 		startRun(false);
 		synchronized (Device.engine()) {
@@ -185,6 +250,32 @@ public class GamePlayTest extends GameRunTestCase {
 		}
 		pickUp(Const.ITEM_STATUS.BALL);
 		assertTrue(Device.waitUntil(() -> game.bobRole.isBalling));
+	}
+
+	@Test
+	public void aBallOrAShieldTakenAgainLastsItsFullTimeFromThen() {
+		startRun(false);
+		BobEntity bob = game.bobRole;
+		synchronized (Device.engine()) {
+			bob.shield();
+			bob.ball();
+			bob.stopBall();
+			hover();
+		}
+		Device.waitFor(2.5);
+		synchronized (Device.engine()) {
+			bob.ball();
+			hover();
+		}
+		Device.waitFor(3.5);
+		assertTrue("the stopped ball's steps do not end the new one", bob.isBalling);
+		synchronized (Device.engine()) {
+			bob.stopBall();
+			bob.shield();
+			hover();
+		}
+		Device.waitFor(5);
+		assertTrue("the first shield's turns do not hide the new one", bob.shieldSpr.isVisible());
 	}
 
 	@Test
