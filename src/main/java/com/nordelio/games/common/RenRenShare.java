@@ -105,9 +105,9 @@ public class RenRenShare
 		try
 		{
 			InputStream is = am.open(path);
-			// The asset stream is never closed here; a decode failure yields a null bitmap, which
-			// fails later in publishPhoto.
+			// A decode failure yields a null bitmap, which fails later in publishPhoto.
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			publishPhoto(pActivity, pContent, bitmap, pLink);
 		}
 		catch(Exception e)
@@ -133,19 +133,22 @@ public class RenRenShare
 			catch (Exception e)
 			{
 				// On directory failure the path becomes empty, so the target is the external
-				// storage directory itself and opening it for writing will fail.
+				// storage directory itself: opening it for writing fails and nothing is published.
 				mFilePath = "";
 			}
 			file = new File(Environment.getExternalStorageDirectory(), mFilePath);
 			FileOutputStream os = new FileOutputStream(file);
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			// JPEG at quality 50 keeps the upload small; the whole image is buffered in memory
-			// before writing.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
-			byte[] data = bos.toByteArray();
-			os.write(data);
-			bos.close();
-			os.close();
+			try {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				// JPEG at quality 50 keeps the upload small; the whole image is buffered in memory
+				// before writing.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+				byte[] data = bos.toByteArray();
+				os.write(data);
+				bos.close();
+			} finally {
+				os.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -161,7 +164,7 @@ public class RenRenShare
 	public static void dopublish(Activity pActivity, String pContent, File file, String pLink){
 		// Nothing is published unless the image file exists, which also guards against a failed
 		// save.
-		if (file != null && file.exists())
+		if (file != null && file.isFile())
 		{
 			GoogleAnalyticsUtils.setTracker(pActivity, "RenRen", "/Share");
 

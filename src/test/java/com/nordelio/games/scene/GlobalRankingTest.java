@@ -36,6 +36,15 @@ public class GlobalRankingTest extends GameRunTestCase {
 	}
 
 	@Test
+	public void aServerWithNoScoresYetLeavesTheCachedTopAsItWas() throws Exception {
+		Utils.createDir(TablePath.GAME_PATH);
+		Utils.writeFile(CACHE, new String[] { "0; ; ; ; ;-1", "800;Dave;nl;1;d;-1" });
+		HighScoreGlobalList list = started().mHighScoreGlobalList;
+		assertEquals("Dave", list.mHighScoreGlobalTable.globalHighScore.get(0).getPlayer());
+		assertTrue(Utils.readFile(CACHE)[1].startsWith("800;Dave;"));
+	}
+
+	@Test
 	public void aNewFirstLocalScoreIsUploadedWithItsRank() {
 		startRun(false);
 		fallToGameOver(6000);

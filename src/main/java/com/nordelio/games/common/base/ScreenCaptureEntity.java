@@ -92,7 +92,7 @@ public class ScreenCaptureEntity extends Entity {
 	{
 
 	    // Reads from row 0 up to pY plus pHeight, so the buffer holds rows below the region too;
-	    // only the first pHeight rows are converted.
+	    // only the pHeight rows from pY on are converted.
 	    int b[]=new int[(pY + pHeight)*pWidth];
 	    int bt[]=new int[pWidth*pHeight];
 	
@@ -108,7 +108,7 @@ public class ScreenCaptureEntity extends Entity {
 	    {    
 	    	for(int j=0; j<pWidth; j++)
 	        {
-	    		int pix=b[i*pWidth+j];
+	    		int pix=b[(i+pY)*pWidth+j];
 	    		// Swapping bytes 0 and 2 turns the GL RGBA int into Android ARGB; for 0xFF3366CC
 	    		// it gives 0xFFCC6633.
 	    		int pb=(pix>>16)&0xff;
@@ -190,8 +190,11 @@ public class ScreenCaptureEntity extends Entity {
 	                // overwritten.
 	                File file = new File(Environment.getExternalStorageDirectory(),pFilePath);
 	                OutputStream outputStream = new FileOutputStream(file, false);
-	                fos.writeTo(outputStream);
-	                StreamUtils.closeStream(outputStream);
+	                try {
+	                	fos.writeTo(outputStream);
+	                } finally {
+	                	StreamUtils.closeStream(outputStream);
+	                }
                 }
                 else
                 {
@@ -200,6 +203,8 @@ public class ScreenCaptureEntity extends Entity {
                 }
         } catch (Exception e) {
                 Debug.e("Error read the Bitmap data.", e);
+                // no file was written
+                mFilePath = "";
         } finally {
         	if(fos != null) StreamUtils.closeStream(fos);
         	// The bitmap is recycled after compressing, so only the byte array is kept.

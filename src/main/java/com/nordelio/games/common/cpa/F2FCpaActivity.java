@@ -115,6 +115,13 @@ public class F2FCpaActivity extends TabActivity{
 	}
 	
 	@Override
+	protected void onDestroy(){
+		// The polling also stops when the activity goes without finish(), as the system may do.
+		isRun = false;
+		super.onDestroy();
+	}
+	
+	@Override
 	public void finish(){
 		isRun = false;
 		Const.checkBackFromCapInterface = true;

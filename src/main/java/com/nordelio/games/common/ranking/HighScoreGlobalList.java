@@ -197,8 +197,8 @@ public class HighScoreGlobalList {
 		this.mHighScores.clear();
 		this.mHighScores.addAll(getTopHighScores(top));//initial the top scores
 		// Pads to exactly 100 entries with blank scores so the list lines up with the 100-entry
-		// table it is copied into.
-		for (int i = this.mHighScores.size(); i < 100; i++) {
+		// table it is copied into. An empty result stays empty, so the cached table is kept.
+		for (int i = this.mHighScores.size(); i > 0 && i < 100; i++) {
 			this.mHighScores.add(new HighScore());
 		}
     }

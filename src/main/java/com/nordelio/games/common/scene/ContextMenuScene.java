@@ -773,14 +773,14 @@ public class ContextMenuScene extends CameraScene {
 			// With one, the engine's current scene is cast to F2FScene.
 			mContext.getmGameScene().settagetPosition();
 			mContext.getmGameScene().enableHud();
-			if (Const.isMultiMode) {
-				((F2FEngine) mContext.getEngine()).getSecondScene()
-						.clearChildScene();
-				((GameScene) ((F2FEngine) mContext.getEngine())
-						.getSecondScene()).enableHud();
-			}
 		} else {
 			((F2FScene) mContext.getEngine().getScene()).enableHud();
+		}
+		if (Const.isMultiMode) {
+			((F2FEngine) mContext.getEngine()).getSecondScene()
+					.clearChildScene();
+			((GameScene) ((F2FEngine) mContext.getEngine())
+					.getSecondScene()).enableHud();
 		}
 	}
 

@@ -517,21 +517,20 @@ public class LevelScene extends F2FScene {
 	}
 	
 	private void initializePosition(){
-		// Restores the scroll so the last active level is on screen. Each index shifts every
-		// picture up by half the camera height. Captions are placed with the 3.5/5 ratio here even
-		// for resized pictures.
-		if(CommonConst.LEVEL_ACTIVE_MODE_INDEX != 0 
-				&& CommonConst.LEVEL_ACTIVE_MODE_INDEX != mLevelCount){
+		// Restores the scroll so the last active level is on screen. Each slot before the level's
+		// own shifts every picture and its caption up by half the camera height.
+		int activeSlot = mEffectLevelIndex.indexOf(CommonConst.LEVEL_ACTIVE_MODE_INDEX);
+		if(activeSlot > 0){
 			
 			float distance = -CommonConst.CAMERA_HEIGHT / 2;
 			
 			for(int i=0;i<mLevelCount;i++){
 				mSpriteMode[i].setPosition(
 						mSpriteMode[i].getX(), mSpriteMode[i].getY() 
-						+ (float)CommonConst.LEVEL_ACTIVE_MODE_INDEX*distance );
+						+ (float)activeSlot*distance );
 				
 				mModeDescribe[i].setPosition(mModeDescribe[i].getX()
-						, mSpriteMode[i].getY() +  mSpriteMode[i].getHeight() * 3.5f/5);
+						, mModeDescribe[i].getY() + (float)activeSlot*distance);
 			}
 			
 			updateStatusPoint();
@@ -563,8 +562,7 @@ public class LevelScene extends F2FScene {
 		for(int i=0;i<mLevelCount;i++){	
 			mSpriteMode[i].setPosition(mSpriteMode[i].getX(), mSpriteMode[i].getY() + distance);
 			mModeDescribe[i].setPosition(
-					mModeDescribe[i].getX(), mSpriteMode[i].getY()
-					+ mSpriteMode[i].getHeight() * 3.5f/5 );
+					mModeDescribe[i].getX(), mModeDescribe[i].getY() + distance);
 		}
 		
 		updateStatusPoint();

@@ -178,14 +178,14 @@ public class LoadingScene extends F2FScene {
 			TextureRegion mLoadTextTextureRegion = mContext.commonResource
 					.getTextureRegionByKey(CommonResource.TEXTURE.LOADING_TEXT.mKey);
 			// Puts the text at the bottom-right, 12 by 15 scaled units in from the edges.
-			float loadTxtSpritePX = CommonConst.CAMERA_WIDTH
+			float loadTxtSpritePX = CommonConst.CAMERA_WIDTH * scaleValue
 					+ mCenterX
-					- mLoadTextTextureRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE
-					- 12 * CommonConst.RALE_SAMALL_VALUE;
-			float loadTxtSpritePY = CommonConst.CAMERA_HEIGHT
+					- mLoadTextTextureRegion.getWidth() * scaleValue * CommonConst.RALE_SAMALL_VALUE
+					- 12 * CommonConst.RALE_SAMALL_VALUE * scaleValue;
+			float loadTxtSpritePY = CommonConst.CAMERA_HEIGHT * scaleValue
 					+ mCenterY
-					- mLoadTextTextureRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE
-					- 15 * CommonConst.RALE_SAMALL_VALUE;
+					- mLoadTextTextureRegion.getHeight() * scaleValue * CommonConst.RALE_SAMALL_VALUE
+					- 15 * CommonConst.RALE_SAMALL_VALUE * scaleValue;
 			if (Const.isCustomLoading) {
 				// Custom layout centers the text on a fraction of the screen; the same loadTextPX
 				// fraction is used for both axes.

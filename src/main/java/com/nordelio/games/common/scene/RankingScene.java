@@ -61,8 +61,8 @@ public class RankingScene {
 	public boolean hasEntered = false;
 	public boolean isUpdating = false;
 	
-	public boolean isUpdate = false;//更新结束
-	public boolean isNeedUpdate = false;
+	public volatile boolean isUpdate = false;//更新结束
+	public volatile boolean isNeedUpdate = false;
 	
 	//显示状态:0,Local mode,1:Global mode
 	public int mStatus = 0;

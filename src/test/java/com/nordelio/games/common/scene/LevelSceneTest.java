@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity.Status;
 import com.nordelio.games.common.cpa.Cumulation4CPATable;
 import com.nordelio.games.common.cpa.F2FCpaActivity;
@@ -19,6 +20,7 @@ import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.common.store.io.Utils;
 import com.nordelio.games.host.Device;
 import com.nordelio.games.host.GameTestCase;
+import com.nordelio.games.res.PortConst;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +51,22 @@ public class LevelSceneTest extends GameTestCase {
 		assertNotNull(sprite("CommonResource/buttons/shop.png"));
 		Device.key(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(Device.waitUntil(() -> activity.getStatus() == Status.MAINMENU));
+	}
+
+	@Test
+	public void backFromALevelTheListShowsItsPictureWhenAnEarlierLevelIsLeftOut() {
+		int[][] levels = PortConst.LevelInfo;
+		int active = CommonConst.LEVEL_ACTIVE_MODE_INDEX;
+		PortConst.LevelInfo = new int[][] { { 0 }, { 1 }, { 1 } };
+		// as after a run of the third level
+		CommonConst.LEVEL_ACTIVE_MODE_INDEX = 2;
+		try {
+			openLevelSelect();
+			assertEquals(250, sprite(LEVEL + "3.png").getY(), 0.1);
+		} finally {
+			PortConst.LevelInfo = levels;
+			CommonConst.LEVEL_ACTIVE_MODE_INDEX = active;
+		}
 	}
 
 	@Test
@@ -143,5 +161,20 @@ public class LevelSceneTest extends GameTestCase {
 		LevelLockInfoTable locks = new LevelLockInfoTable(activity);
 		locks.load(activity);
 		assertEquals(1, locks.serviceInfo.get("2").islock);
+	}
+
+	@Test
+	public void theOfferWallGoneWithoutFinishStopsReadingThePoints() throws Exception {
+		openLevelSelect();
+		pick(2);
+		Device.tap(110, 528);
+		org.robolectric.android.controller.ActivityController<F2FCpaActivity> offers = org.robolectric.Robolectric.buildActivity(F2FCpaActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup();
+		java.lang.reflect.Field polling = F2FCpaActivity.class.getDeclaredField("mThread");
+		polling.setAccessible(true);
+		Thread thread = (Thread) polling.get(offers.get());
+		assertTrue(thread.isAlive());
+		offers.destroy();
+		assertTrue(Device.waitUntil(() -> !thread.isAlive()));
 	}
 }
