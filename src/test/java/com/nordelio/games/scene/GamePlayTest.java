@@ -3,6 +3,7 @@ package com.nordelio.games.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.entity.BobEntity;
 import com.nordelio.games.entity.BulletEntity;
 import com.nordelio.games.entity.ItemEntity;
@@ -177,7 +178,7 @@ public class GamePlayTest extends GameRunTestCase {
 		}
 		assertTrue(Device.waitUntil(() -> !bug.SquirrelSpr.isVisible()));
 		synchronized (Device.engine()) {
-			bug.SquirrelSpr.setPosition(100, com.nordelio.games.common.CommonConst.CAMERA_HEIGHT + 10);
+			bug.SquirrelSpr.setPosition(100, CommonConst.CAMERA_HEIGHT + 10);
 		}
 		assertTrue(Device.waitUntil(() -> bug.squirrellive));
 		synchronized (Device.engine()) {
