@@ -42,14 +42,12 @@ public class Cumulation4CPATable {
 		}
 	}
 	
-	public String checkPreferences(Context mContext){
-		int mode = Context.MODE_PRIVATE;
-		SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, mode);
-		String stream = gamePreferences.getString(PROP_PERFERENCES, "");
-		return stream;
+	public String checkPreferences(Context pContext){
+		SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
+		return gamePreferences.getString(PROP_PERFERENCES, "");
 	}
 	
-	public void load(Context mContext) throws Exception{
+	public void load(Context pContext) throws Exception{
 		String[] data = null; 
 		if(!CommonPortConst.isNoSDCard){
 			try{
@@ -60,7 +58,7 @@ public class Cumulation4CPATable {
 			}
 		}
 		else{
-			String stream = checkPreferences(mContext);
+			String stream = checkPreferences(pContext);
 			if((stream != null) && (!stream.equals(""))){
 				data = OriginalDataProcess.AES1282Strings(stream);
 			}
@@ -69,8 +67,7 @@ public class Cumulation4CPATable {
 		if((data != null) && (data.length > 0)){
 			try{
 				mTotalScore4CPA = Integer.parseInt(data[0].split(TablePath.SEPARATOR_ITEM)[0]);
-				int i = 1;
-				for(i = 1; i < data.length; i ++){
+				for(int i = 1; i < data.length; i ++){
 					String[] item = data[i].split(TablePath.SEPARATOR_ITEM);
 					mCumuationRecords.set(i - 1, new Cumulation4CPARecord(item));
 				}
@@ -81,18 +78,17 @@ public class Cumulation4CPATable {
 		}
 	}
 	
-	public String tostring(){
+	public String toString(){
 		StringBuffer sb = new StringBuffer();
 		sb.append(mTotalScore4CPA).append(TablePath.SEPARATOR_ITEM).append(0);
 		return sb.toString();
 	}
 
 	
-	public void write(Context mContext) throws Exception{
+	public void write(Context pContext) throws Exception{
 		String[] data = new String[mCumuationRecords.size() + 1];
-		data[0] = tostring();
-		int i = 1;
-		for(i = 1; i < mCumuationRecords.size() + 1; i ++){
+		data[0] = toString();
+		for(int i = 1; i < mCumuationRecords.size() + 1; i ++){
 			data[i] = mCumuationRecords.get(i - 1).toString();
 		}
 		
@@ -101,8 +97,7 @@ public class Cumulation4CPATable {
 				Utils.writeFile(SHARE_PATH, data);
 			}
 			else{
-				int mode = Context.MODE_PRIVATE;
-				SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, mode);
+				SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = gamePreferences.edit();
 				editor.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(data));
 				editor.commit();

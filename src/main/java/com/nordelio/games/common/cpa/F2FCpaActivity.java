@@ -28,7 +28,7 @@ public class F2FCpaActivity extends TabActivity{
 		}
 	};
 	
-	private long updateF2FPoint = 0; 
+	private long lastUpdateTime = 0; 
 	private volatile boolean isRun = true;
 	Thread mThread = new Thread(new Runnable(){
 
@@ -36,10 +36,10 @@ public class F2FCpaActivity extends TabActivity{
 		public void run() {
 			// poll the shared table every 5 seconds while the activity is alive
 			while(isRun){
-				if(System.currentTimeMillis() - updateF2FPoint >= 5000){
+				if(System.currentTimeMillis() - lastUpdateTime >= 5000){
 					mUpdateF2FPointHandler.sendEmptyMessage(0);
 					
-					updateF2FPoint = System.currentTimeMillis(); 
+					lastUpdateTime = System.currentTimeMillis(); 
 				}
 				try {
 					Thread.sleep(100);
@@ -111,7 +111,7 @@ public class F2FCpaActivity extends TabActivity{
 		int total = gameGold + lastTotalPoint;
 		if(total > 9999999) total = 9999999; 
 		mTextView4F2FPoint.setText(String.format(str_f2fpoint, total));
-		Log.i("CPAPoint", "Current point:" + String.valueOf(total));
+		Log.i("CPAPoint", "Current point:" + total);
 	}
 	
 	@Override

@@ -41,10 +41,8 @@ public class LevelLockInfoTable {
 	}
 
 	public String checkPreferences(Context pContext){
-		int mode = Context.MODE_PRIVATE;
-		SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, mode);
-		String stream = gamePreferences.getString(PROP_PERFERENCES, "");
-		return stream;
+		SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
+		return gamePreferences.getString(PROP_PERFERENCES, "");
 	}
 	
 	public void load(Context pContext){
@@ -71,8 +69,7 @@ public class LevelLockInfoTable {
 		
 		if((data != null) && (data.length > 0)){
 			try{
-				int i = 0;
-				for(i = 0; i < data.length; i ++){
+				for(int i = 0; i < data.length; i ++){
 					String[] item = data[i].split(TablePath.SEPARATOR_ITEM);
 					serviceInfo.put(item[0], new LevelLockInfo(item));
 				}
@@ -90,8 +87,8 @@ public class LevelLockInfoTable {
 		Iterator<Map.Entry<String, LevelLockInfo>> iter = serviceInfo.entrySet().iterator();
 		int count = 0;
 		while(iter.hasNext()){
-			Map.Entry<String, LevelLockInfo> gameChanelInfo = iter.next();
-			data[count] = gameChanelInfo.getValue().toString();
+			Map.Entry<String, LevelLockInfo> entry = iter.next();
+			data[count] = entry.getValue().toString();
 			count ++;
 		}
 		
@@ -100,8 +97,7 @@ public class LevelLockInfoTable {
 				Utils.writeFile(INFO_PATH, data);
 			}
 			else{
-				int mode = Context.MODE_PRIVATE;
-				SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, mode);
+				SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = gamePreferences.edit();
 				editor.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(data));
 				editor.commit();

@@ -61,9 +61,7 @@ public class ServiceMsgInfoTable {
     public String checkPreferences(Context pContext) {
         SharedPreferences gamePreferences = pContext.getSharedPreferences(
                 Const.GAME_NAME, Context.MODE_PRIVATE);
-        String stream = gamePreferences.getString(PROP_PERFERENCES, "");
-
-        return stream;
+        return gamePreferences.getString(PROP_PERFERENCES, "");
     }
 
     /**
@@ -131,11 +129,11 @@ public class ServiceMsgInfoTable {
         int count = 0;
         Iterator<Map.Entry<String, ServiceInfo>> iter = serviceInfo.entrySet().iterator();
 
-        Map.Entry<String, ServiceInfo> gameChanelInfo;
+        Map.Entry<String, ServiceInfo> entry;
 
         while (iter.hasNext()) {
-            gameChanelInfo = iter.next();
-            data[count] = gameChanelInfo.getValue().toString();
+            entry = iter.next();
+            data[count] = entry.getValue().toString();
             count++;
         }
 

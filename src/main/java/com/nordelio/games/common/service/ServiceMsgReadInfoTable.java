@@ -60,9 +60,7 @@ public class ServiceMsgReadInfoTable {
     public String checkPreferences(Context pContext) {
         SharedPreferences gamePreferences = pContext.getSharedPreferences(
                 Const.GAME_NAME, Context.MODE_PRIVATE);
-        String stream = gamePreferences.getString(PROP_PERFERENCES, "");
-
-        return stream;
+        return gamePreferences.getString(PROP_PERFERENCES, "");
     }
 
     /**
@@ -130,11 +128,11 @@ public class ServiceMsgReadInfoTable {
         int count = 0;
         Iterator<Map.Entry<String, ServiceMsgReadInfo>> iter = serviceInfo.entrySet().iterator();
 
-        Map.Entry<String, ServiceMsgReadInfo> gameChanelInfo;
+        Map.Entry<String, ServiceMsgReadInfo> entry;
 
         while (iter.hasNext()) {
-            gameChanelInfo = iter.next();
-            data[count] = gameChanelInfo.getValue().toString();
+            entry = iter.next();
+            data[count] = entry.getValue().toString();
             count++;
         }
 

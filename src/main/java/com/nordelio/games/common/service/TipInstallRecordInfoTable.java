@@ -58,9 +58,7 @@ public class TipInstallRecordInfoTable {
     public String checkPreferences(Context pContext) {
         SharedPreferences gamePreferences = pContext.getSharedPreferences(
                 Const.GAME_NAME, Context.MODE_PRIVATE);
-        String stream = gamePreferences.getString(PROP_PERFERENCES, "");
-
-        return stream;
+        return gamePreferences.getString(PROP_PERFERENCES, "");
     }
 
     /**
@@ -125,11 +123,11 @@ public class TipInstallRecordInfoTable {
         int count = 0;
         Iterator<Map.Entry<String, TipRecordInfo>> iter = recordInfo.entrySet().iterator();
 
-        Map.Entry<String, TipRecordInfo> gameChanelInfo;
+        Map.Entry<String, TipRecordInfo> entry;
 
         while (iter.hasNext()) {
-            gameChanelInfo = iter.next();
-            data[count] = gameChanelInfo.getValue().toString();
+            entry = iter.next();
+            data[count] = entry.getValue().toString();
             count++;
         }
 

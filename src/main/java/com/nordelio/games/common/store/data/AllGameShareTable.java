@@ -45,8 +45,7 @@ public class AllGameShareTable {
     public String checkPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
             Context.MODE_PRIVATE);
-        String result = prop.getString(PROP_PERFERENCES, "");
-        return result;
+        return prop.getString(PROP_PERFERENCES, "");
     }
 
     public void load(Context context) throws Exception {
@@ -64,7 +63,7 @@ public class AllGameShareTable {
         }
         if (datas != null && datas.length > 0) {
             try {
-                getTotalScore(datas[0]);
+                setTotalScore(datas[0]);
             } catch (Exception e) {
                 throw e;
             }
@@ -86,14 +85,14 @@ public class AllGameShareTable {
         }
     }
     
-    public void getTotalScore(String data){
+    public void setTotalScore(String data){
         this.mTotalScore = Integer.parseInt(data.split(TablePath.SEPARATOR_ITEM)[0]);
     }
 
     public String toString() {
-        StringBuffer sbSql = new StringBuffer();
-        sbSql.append(mTotalScore).append(TablePath.SEPARATOR_ITEM).append(0);
-        return sbSql.toString();
+        StringBuffer sb = new StringBuffer();
+        sb.append(mTotalScore).append(TablePath.SEPARATOR_ITEM).append(0);
+        return sb.toString();
     }
 
 }

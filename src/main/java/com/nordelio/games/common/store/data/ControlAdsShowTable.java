@@ -33,8 +33,7 @@ public class ControlAdsShowTable {
     public String checkPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
             Context.MODE_PRIVATE);
-        String result = prop.getString(PROP_PERFERENCES, "");
-        return result;
+        return prop.getString(PROP_PERFERENCES, "");
     }
     
     public void load(Context context, boolean adsShow, String chanelID) throws Exception {
@@ -52,7 +51,7 @@ public class ControlAdsShowTable {
         }
         if (datas != null && datas.length > 0) {
             try {
-                getAdsShowFlg(datas[0]);
+                setAdsShowFlg(datas[0]);
             } catch (Exception e) {
                 throw e;
             }
@@ -77,14 +76,14 @@ public class ControlAdsShowTable {
         }
     }
     
-    public void getAdsShowFlg(String data){
-        this.adsShowFlg = Integer.parseInt(data.split(TablePath.SEPARATOR_ITEM)[0])==0?true:false;
+    public void setAdsShowFlg(String data){
+        this.adsShowFlg = Integer.parseInt(data.split(TablePath.SEPARATOR_ITEM)[0])==0;
     }
 
     public String toString() {
-        StringBuffer sbSql = new StringBuffer();
-        sbSql.append(adsShowFlg? 0:1).append(TablePath.SEPARATOR_ITEM).append(0);
-        return sbSql.toString();
+        StringBuffer sb = new StringBuffer();
+        sb.append(adsShowFlg? 0:1).append(TablePath.SEPARATOR_ITEM).append(0);
+        return sb.toString();
     }
     
     public void load(Context context, String adsFolder, String filePath) throws Exception {
@@ -103,7 +102,7 @@ public class ControlAdsShowTable {
         }
         if (datas != null && datas.length > 0) {
             try {
-                getAdsShowFlg(datas[0]);
+                setAdsShowFlg(datas[0]);
             } catch (Exception e) {
                 throw e;
             }

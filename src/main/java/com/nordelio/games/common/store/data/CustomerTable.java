@@ -39,8 +39,7 @@ public class CustomerTable {
     public String checkPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
             Context.MODE_PRIVATE);
-        String result = prop.getString(PROP_PERFERENCES, "");
-        return result;
+        return prop.getString(PROP_PERFERENCES, "");
     }
 
     public void load(Context context) throws Exception {
@@ -58,7 +57,7 @@ public class CustomerTable {
         }
         if (datas != null && datas.length > 0) {
             try {
-                getData(datas[0]);
+                setData(datas[0]);
             } catch (Exception e) {
                 throw e;
             }
@@ -80,7 +79,7 @@ public class CustomerTable {
         }
     }
     
-    public void getData(String data){
+    public void setData(String data){
         String items[] = data.split(TablePath.SEPARATOR_ITEM);
         if(items!=null && items.length>0){
             customerId = items[0];

@@ -55,8 +55,7 @@ public class StoreGameInfo {
                         if(i==0){
                             mGameInfo = new GameInformation(items);
                         }else{
-                            LevelEntity levelEntity = new LevelEntity(items);
-                            mLevelEntity.add(levelEntity);
+                            mLevelEntity.add(new LevelEntity(items));
                         }
                     } catch (Exception e) {
                         throw e;
@@ -71,15 +70,13 @@ public class StoreGameInfo {
     public String checkPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
             Context.MODE_PRIVATE);
-        String result = prop.getString("GameInfo", "");
-        return result;
+        return prop.getString("GameInfo", "");
     }
     
     public String checkVersionPreferences(Context context){
         SharedPreferences prop = context.getSharedPreferences(Const.GAME_NAME,
             Context.MODE_PRIVATE);
-        String result = prop.getString("Version", "");
-        return result;
+        return prop.getString("Version", "");
     }
     
     public void write(Context context) throws Exception {

@@ -12,6 +12,7 @@ import com.nordelio.games.common.store.data.Product;
 import com.nordelio.games.common.store.data.ProductTable;
 import com.nordelio.games.common.store.data.Store;
 import com.nordelio.games.common.store.data.StoreTable;
+import com.nordelio.games.common.store.data.TablePath;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -66,7 +67,7 @@ public class TableLoad {
 		try {
 			for (String line; (line = in.readLine()) != null;) {
 				if (line.length() > 0) {
-					rows.add(line.split(";", -1));
+					rows.add(line.split(TablePath.SEPARATOR_ITEM, -1));
 				}
 			}
 		} finally {
@@ -81,7 +82,7 @@ public class TableLoad {
 		PersonalAccount held = accounts.isEmpty() ? null : accounts.get(0);
 		mPersonalAccountTable.load(mContext);
 		if (held != null && !accounts.isEmpty()) {
-			held.setData(accounts.get(0).toString().split(";", -1));
+			held.setData(accounts.get(0).toString().split(TablePath.SEPARATOR_ITEM, -1));
 			accounts.set(0, held);
 		}
 		mPersonalPannierTable.load(mContext);

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.nordelio.games.common.store.data.TablePath;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,7 +77,7 @@ public class Utils {
 
 	/** Splits a table line by ";" into exactly pCount fields; missing fields are empty. */
 	public static String[] getSplitData(String pLine, int pCount) {
-		String[] items = pLine.split(";", -1);
+		String[] items = pLine.split(TablePath.SEPARATOR_ITEM, -1);
 		String[] result = new String[pCount];
 		for (int i = 0; i < pCount; i++) {
 			result[i] = i < items.length ? items[i] : "";
