@@ -31,11 +31,11 @@ public class F2FStartService
 		//启动工具
 		if(pEnableStartService)
 		{
-			 final ActivityManager mActivityManager = (ActivityManager)pContext.getSystemService(Context.ACTIVITY_SERVICE);
+			 final ActivityManager activityManager = (ActivityManager)pContext.getSystemService(Context.ACTIVITY_SERVICE);
 
 		    // The running-service list is taken before the thread starts, so a service started
 		    // after this is not seen.
-		    final List<ActivityManager.RunningServiceInfo> mServiceList = mActivityManager.getRunningServices(PortConst.SERVICE_COUNT);
+		    final List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(PortConst.SERVICE_COUNT);
 
 			Runnable r = new Runnable()
 			{
@@ -49,7 +49,7 @@ public class F2FStartService
 					if(enableStartService)
 					{
 						// The flag is set whether the service starts here or was already running.
-						if(!F2FServiceIsStart(mServiceList,Const.F2FServiceName))
+						if(!F2FServiceIsStart(serviceList,Const.F2FServiceName))
 						{
 							Intent i = new Intent(pContext, F2FGameService.class);
 

@@ -66,9 +66,7 @@ public class PromotionScene extends F2FScene{
 		super(3, pContext);		
 		scaleValue = 1.0f / ((SmoothCamera) (mContext.getEngine()
 				.getCamera())).getZoomFactor();
-		twitter_link = Const.TWITTER_LINK;
-		String twitter_content = Const.TWITTER_LINK_CONTENT;
-		twitter_link = twitter_link + twitter_content;
+		twitter_link = Const.TWITTER_LINK + Const.TWITTER_LINK_CONTENT;
 		enableSDCard = Utils.checkSDCardEnable();
 		logInfo = new LogInfoTable();
 		logInfo.load(mContext);
@@ -115,7 +113,7 @@ public class PromotionScene extends F2FScene{
 		}
 		
 		// Scales, re-orders and snaps the icons on every frame.
-		IUpdateHandler mUpdateHandler = new IUpdateHandler(){
+		IUpdateHandler updateHandler = new IUpdateHandler(){
 
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
@@ -127,7 +125,7 @@ public class PromotionScene extends F2FScene{
 			}
 	};
 		
-	this.registerUpdateHandler(mUpdateHandler);
+	this.registerUpdateHandler(updateHandler);
 	}
 	
 	public void loadFrameOut(Sprite pBackGroundSpr)
@@ -307,8 +305,8 @@ public class PromotionScene extends F2FScene{
 			{
 				leftValue += iconSpr.getWidth();
 			}
-			PromotionElementEntity tmpEntiy = mContext.newPromHandler.mPromotionXml.mMsgInfo.mMsgInfoList.get(i);
-			promotionList.add(new PromationInfoEntity(iconSpr,tmpEntiy.mGameKey,tmpEntiy.mActionName,tmpEntiy.mExtraInfo,tmpEntiy.mDataInfo,tmpEntiy.mActionName,tmpEntiy.mAppstoreClassName,tmpEntiy.mVesionCode,tmpEntiy.mChanelId,tmpEntiy.mPromotionId,mContext));
+			PromotionElementEntity elementEntity = mContext.newPromHandler.mPromotionXml.mMsgInfo.mMsgInfoList.get(i);
+			promotionList.add(new PromationInfoEntity(iconSpr,elementEntity.mGameKey,elementEntity.mActionName,elementEntity.mExtraInfo,elementEntity.mDataInfo,elementEntity.mActionName,elementEntity.mAppstoreClassName,elementEntity.mVesionCode,elementEntity.mChanelId,elementEntity.mPromotionId,mContext));
 		}
 		// maxValue must equal the icon count; the edge checks in enableMoveToLeft/Right use it.
 		maxValue = promotionList.size();

@@ -152,7 +152,7 @@ public class HighScoreGlobalList {
 		SelectRequest selectRequest = new SelectRequest(COUNT_QUERY).withConsistentRead(true);
 		List<Item> items = sdbClient.select(selectRequest).getItems();
 		Item countItem=items.get(0);
-		Attribute countAttribute=(Attribute) countItem.getAttributes().get(0);
+		Attribute countAttribute=countItem.getAttributes().get(0);
 		return Integer.parseInt(countAttribute.getValue());
 	}
 	
@@ -168,7 +168,7 @@ public class HighScoreGlobalList {
 			
 			List<Item> items = sdbClient.select(selectRequest).getItems();
 			Item countItem=items.get(0);
-			Attribute countAttribute=(Attribute) countItem.getAttributes().get(0);
+			Attribute countAttribute=countItem.getAttributes().get(0);
 			
 			no=Integer.parseInt(countAttribute.getValue());
 		}catch(Exception e){
@@ -183,7 +183,7 @@ public class HighScoreGlobalList {
 		SelectResult response = sdbClient.select(selectRequest);
 		Log.i("F2FHighScoreSearch","************end**************");
 		List<HighScore> tempList=convertItemListToHighScoreList(response.getItems());
-        Log.i("F2FHighScoreSearch", "total record:"+String.valueOf(tempList.size()));
+        Log.i("F2FHighScoreSearch", "total record:"+tempList.size());
 		int count=tempList.size();
 		// Trims from the end so indexes still to be visited stay valid; a list already at or under
 		// top is left as is.

@@ -63,13 +63,12 @@ public class HighScoreGlobalTable {
 		
 	}
 	
-	public String checkPreferences(Context mContext){
-		SharedPreferences GamePersistance = mContext.getSharedPreferences(Const.GAME_NAME,Context.MODE_PRIVATE);
-		String stream=GamePersistance.getString(PROP_PERFERENCES, "");
-		return stream;
+	public String checkPreferences(Context pContext){
+		SharedPreferences preferences = pContext.getSharedPreferences(Const.GAME_NAME,Context.MODE_PRIVATE);
+		return preferences.getString(PROP_PERFERENCES, "");
 	}
 	
-	public void load(Context mContext){
+	public void load(Context pContext){
 		String []highscore_table=null;
 		if(!CommonPortConst.isNoSDCard){
 			try {
@@ -78,7 +77,7 @@ public class HighScoreGlobalTable {
 				Log.e("load high score global from file error!", e.toString());
 			}
 		}else{
-			String stream=checkPreferences(mContext);
+			String stream=checkPreferences(pContext);
 			if(stream!=null&&!stream.equals("")){
 				// Decryption.
 				try{
@@ -106,7 +105,7 @@ public class HighScoreGlobalTable {
 		}
 	}
 
-	public void write(Context mContext)throws Exception{
+	public void write(Context pContext)throws Exception{
 		// Writes the best entry first, matching the layout load reads back.
 		String []temp=new String[globalHighScore.size()+1];
 		temp[0]=mMyBest.toString();
@@ -117,8 +116,8 @@ public class HighScoreGlobalTable {
 			if(!CommonPortConst.isNoSDCard){	
 				Utils.writeFile(RANKING_PATH, temp);
 			}else{
-				SharedPreferences GamePersistance = mContext.getSharedPreferences(Const.GAME_NAME,Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor = GamePersistance.edit();
+				SharedPreferences preferences = pContext.getSharedPreferences(Const.GAME_NAME,Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();
 				// Without an SD card the lines are stored encrypted under one preferences key, and
 				// load decrypts that same key.
 				editor.putString(this.PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(temp));

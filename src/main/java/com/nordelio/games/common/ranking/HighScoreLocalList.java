@@ -44,14 +44,14 @@ public class HighScoreLocalList {
 	public void initializeOriginalData() {
 		if (mHighScoreLocalTable.localHighScore.get(0).getScore()<= 0
 				&& Const.INITIALIZE_RANKING != null) {
-			String pName = mContext.getResources().getString(R.string.str_rankinglist_defaultname);
-			String pCountry = ((TelephonyManager) mContext.getSystemService("phone")).getSimCountryIso();
+			String name = mContext.getResources().getString(R.string.str_rankinglist_defaultname);
+			String country = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
 			// Assumes the local table holds at least as many entries as INITIALIZE_RANKING, or get
 			// throws.
 			for (int i = 0; i < Const.INITIALIZE_RANKING.length; i++) {
 				mHighScoreLocalTable.localHighScore.get(i).setHighScore(Const.CUSTOMER_ID,
-						String.valueOf(i), pName,
-						Const.INITIALIZE_RANKING[i], pCountry,
+						String.valueOf(i), name,
+						Const.INITIALIZE_RANKING[i], country,
 						String.valueOf(System.currentTimeMillis()));
 			}
 			writeHighScoreTable();

@@ -61,8 +61,7 @@ public class HighScoreLocalTable {
 	public String checkPreferences() {
 		SharedPreferences preferences = mContext.getSharedPreferences(
 				Const.GAME_NAME, Context.MODE_PRIVATE);
-		String result = preferences.getString(PROP_PERFERENCES, "");
-		return result;
+		return preferences.getString(PROP_PERFERENCES, "");
 	}
 
 	public void load() {
@@ -113,20 +112,18 @@ public class HighScoreLocalTable {
 				results[i] = localHighScore.get(i - 1).toString();
 			}
 			if (results != null && results.length > 0) {
-				if (results != null && results.length > 0) {
-					if (!CommonPortConst.isNoSDCard) {
-						Utils.writeFile(RANKING_PATH, results);
-					} else {
-						SharedPreferences preferences = mContext
-								.getSharedPreferences(
-										Const.GAME_NAME,
-										Context.MODE_PRIVATE);
-						SharedPreferences.Editor editor = preferences.edit();
-						editor.putString(PROP_PERFERENCES,
-								OriginalDataProcess
-										.Strings2AES128(results));
-						editor.commit();
-					}
+				if (!CommonPortConst.isNoSDCard) {
+					Utils.writeFile(RANKING_PATH, results);
+				} else {
+					SharedPreferences preferences = mContext
+							.getSharedPreferences(
+									Const.GAME_NAME,
+									Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = preferences.edit();
+					editor.putString(PROP_PERFERENCES,
+							OriginalDataProcess
+									.Strings2AES128(results));
+					editor.commit();
 				}
 			}
 		} catch (Exception e) {

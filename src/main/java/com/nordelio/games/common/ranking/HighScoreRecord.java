@@ -57,43 +57,43 @@ public class HighScoreRecord extends IHighScoreRecord {
 
 	@Override
 	public void update(String pName, HighScore pHighScore) {
-		String mTimestamp = pHighScore.getTimestamp();
-		String mPlayer = pHighScore.getPlayer();
-		String mCountry = pHighScore.getCountry();
-		String mNo = pName;
-		String mScore = String.valueOf(pHighScore.getScore());
-		if (mPlayer.equals(" ") || mPlayer.equals("")) {
-			mPlayer = "-";
+		String timestamp = pHighScore.getTimestamp();
+		String player = pHighScore.getPlayer();
+		String country = pHighScore.getCountry();
+		String no = pName;
+		String score = String.valueOf(pHighScore.getScore());
+		if (player.equals(" ") || player.equals("")) {
+			player = "-";
 		}
-		if (mCountry.equals(" ") || mCountry.equals("")) {
-			mCountry = "-";
+		if (country.equals(" ") || country.equals("")) {
+			country = "-";
 		}
 		// Both a score of zero and an empty slot are shown as "-".
-		if (mScore.equals("0")) {
-			mScore = "-";
+		if (score.equals("0")) {
+			score = "-";
 		}
 		// A rank of "-1" means the row has no place.
-		if (mNo.equals("-1") || mNo.equals("")) {
-			mNo = "-";
+		if (no.equals("-1") || no.equals("")) {
+			no = "-";
 		}
-		if (mTimestamp.equals(" ") || mTimestamp.equals("")) {
-			mTimestamp = "";
+		if (timestamp.equals(" ") || timestamp.equals("")) {
+			timestamp = "";
 		} else {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 			// The timestamp must be epoch milliseconds; any other text makes parseLong throw.
-			Date d = new Date(Long.parseLong(mTimestamp));
-			mTimestamp = sdf.format(d);
+			Date d = new Date(Long.parseLong(timestamp));
+			timestamp = sdf.format(d);
 		}
 		// Shortens the name to fit the country column width less a 20 px margin; the Scene variant
 		// uses the full width.
-		mPlayer = Utils.getOmissionString(mPlayer, DISTANCE_WIDTH[2] - 20,
+		player = Utils.getOmissionString(player, DISTANCE_WIDTH[2] - 20,
 				mFont);
 		// Assumes create has already built all five elements in this order.
-		mElements.get(0).update(mNo);
-		mElements.get(1).update(mPlayer);
-		mElements.get(2).update(mCountry);
-		mElements.get(3).update(mScore);
-		mElements.get(4).update(mTimestamp);
+		mElements.get(0).update(no);
+		mElements.get(1).update(player);
+		mElements.get(2).update(country);
+		mElements.get(3).update(score);
+		mElements.get(4).update(timestamp);
 	}
 
 	public void setPosition(float pX, float pY) {
@@ -113,47 +113,47 @@ public class HighScoreRecord extends IHighScoreRecord {
 	public void create(DynamicCapacityLayer pLayer, String pName, float pX,
 			float pY, Font pFont, HighScore pHighScore) {
 		mFont = pFont;
-		String mTimestamp = pHighScore.getTimestamp();
-		String mPlayer = pHighScore.getPlayer();
-		String mCountry = pHighScore.getCountry();
-		String mNo = pName;
-		String mScore = String.valueOf(pHighScore.getScore());
-		if (mPlayer.equals(" ") || mPlayer.equals("")) {
-			mPlayer = "-";
+		String timestamp = pHighScore.getTimestamp();
+		String player = pHighScore.getPlayer();
+		String country = pHighScore.getCountry();
+		String no = pName;
+		String score = String.valueOf(pHighScore.getScore());
+		if (player.equals(" ") || player.equals("")) {
+			player = "-";
 		}
-		if (mCountry.equals(" ") || mCountry.equals("")) {
-			mCountry = "-";
+		if (country.equals(" ") || country.equals("")) {
+			country = "-";
 		}
-		if (mScore.equals("0")) {
-			mScore = "-";
+		if (score.equals("0")) {
+			score = "-";
 		}
-		if (mNo.equals("-1") || mNo.equals("")) {
-			mNo = "-";
+		if (no.equals("-1") || no.equals("")) {
+			no = "-";
 		}
-		if (mTimestamp.equals(" ") || mTimestamp.equals("")) {
-			mTimestamp = "";
+		if (timestamp.equals(" ") || timestamp.equals("")) {
+			timestamp = "";
 		} else {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-			Date d = new Date(Long.parseLong(mTimestamp));
-			mTimestamp = sdf.format(d);
+			Date d = new Date(Long.parseLong(timestamp));
+			timestamp = sdf.format(d);
 		}
-		mPlayer = Utils.getOmissionString(mPlayer, DISTANCE_WIDTH[2] - 20,
+		player = Utils.getOmissionString(player, DISTANCE_WIDTH[2] - 20,
 				mFont);
 		pX += DISTANCE_WIDTH[0];
 		pY += DISTANCE_HEIGHT[0];
-		createElement(pX, pY, mNo, pLayer, pFont);
+		createElement(pX, pY, no, pLayer, pFont);
 		pX += DISTANCE_WIDTH[1];
 		pY += DISTANCE_HEIGHT[1];
-		createElement(pX, pY, mPlayer, pLayer, pFont);
+		createElement(pX, pY, player, pLayer, pFont);
 		pX += DISTANCE_WIDTH[2];
 		pY += DISTANCE_HEIGHT[2];
-		createElement(pX, pY, mCountry, pLayer, pFont);
+		createElement(pX, pY, country, pLayer, pFont);
 		pX += DISTANCE_WIDTH[3];
 		pY += DISTANCE_HEIGHT[3];
-		createElement(pX, pY, mScore, pLayer, pFont);
+		createElement(pX, pY, score, pLayer, pFont);
 		pX += DISTANCE_WIDTH[4];
 		pY += DISTANCE_HEIGHT[4];
-		Element element = createElement(pX, pY, mTimestamp, pLayer, pFont);
+		Element element = createElement(pX, pY, timestamp, pLayer, pFont);
 		// The date is drawn at 70% size; update() keeps this scale.
 		element.mText.setScale(0.7f);
 	}
@@ -173,47 +173,47 @@ public class HighScoreRecord extends IHighScoreRecord {
 	public void create(Scene pScene, int pLayerIndex, String pName, float pX,
 			float pY, Font pFont, HighScore pHighScore) {
 		mFont = pFont;
-		String mTimestamp = pHighScore.getTimestamp();
-		String mPlayer = pHighScore.getPlayer();
-		String mCountry = pHighScore.getCountry();
-		String mNo = pName;
-		String mScore = String.valueOf(pHighScore.getScore());
-		if (mPlayer.equals(" ") || mPlayer.equals("")) {
-			mPlayer = "-";
+		String timestamp = pHighScore.getTimestamp();
+		String player = pHighScore.getPlayer();
+		String country = pHighScore.getCountry();
+		String no = pName;
+		String score = String.valueOf(pHighScore.getScore());
+		if (player.equals(" ") || player.equals("")) {
+			player = "-";
 		}
-		if (mCountry.equals(" ") || mCountry.equals("")) {
-			mCountry = "-";
+		if (country.equals(" ") || country.equals("")) {
+			country = "-";
 		}
-		if (mScore.equals("0")) {
-			mScore = "-";
+		if (score.equals("0")) {
+			score = "-";
 		}
-		if (mNo.equals("-1") || mNo.equals("")) {
-			mNo = "-";
+		if (no.equals("-1") || no.equals("")) {
+			no = "-";
 		}
-		if (mTimestamp.equals(" ") || mTimestamp.equals("")) {
-			mTimestamp = "";
+		if (timestamp.equals(" ") || timestamp.equals("")) {
+			timestamp = "";
 		} else {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-			Date d = new Date(Long.parseLong(mTimestamp));
-			mTimestamp = sdf.format(d);
+			Date d = new Date(Long.parseLong(timestamp));
+			timestamp = sdf.format(d);
 		}
-		mPlayer = Utils
-				.getOmissionString(mPlayer, DISTANCE_WIDTH[2], mFont);
+		player = Utils
+				.getOmissionString(player, DISTANCE_WIDTH[2], mFont);
 		pX += DISTANCE_WIDTH[0];
 		pY += DISTANCE_HEIGHT[0];
-		createElement(pX, pY, mNo, pScene, pLayerIndex, pFont);
+		createElement(pX, pY, no, pScene, pLayerIndex, pFont);
 		pX += DISTANCE_WIDTH[1];
 		pY += DISTANCE_HEIGHT[1];
-		createElement(pX, pY, mPlayer, pScene, pLayerIndex, pFont);
+		createElement(pX, pY, player, pScene, pLayerIndex, pFont);
 		pX += DISTANCE_WIDTH[2];
 		pY += DISTANCE_HEIGHT[2];
-		createElement(pX, pY, mCountry, pScene, pLayerIndex, pFont);
+		createElement(pX, pY, country, pScene, pLayerIndex, pFont);
 		pX += DISTANCE_WIDTH[3];
 		pY += DISTANCE_HEIGHT[3];
-		createElement(pX, pY, mScore, pScene, pLayerIndex, pFont);
+		createElement(pX, pY, score, pScene, pLayerIndex, pFont);
 		pX += DISTANCE_WIDTH[4];
 		pY += DISTANCE_HEIGHT[4];
-		Element element = createElement(pX, pY, mTimestamp, pScene,
+		Element element = createElement(pX, pY, timestamp, pScene,
 				pLayerIndex, pFont);
 		element.mText.setScale(0.7f);
 	}

@@ -94,10 +94,10 @@ public class HighScoreRecords extends IHighScoreRecords {
 				mTotalOffsetY += pY;
 			}
 
-			int mCount = mLayer.getEntityCount();
+			int count = mLayer.getEntityCount();
 			IEntity entity = null;
 			ChangeableText text = null;
-			for (int i = 0; i < mCount; i++) {
+			for (int i = 0; i < count; i++) {
 				entity = mLayer.getEntity(i);
 				// Only ChangeableText entities are moved; other entities on the layer stay where
 				// they are.

@@ -271,8 +271,8 @@ public class ShopActivity extends ListActivity {
 		// rows that are already bound.
 		ArrayList<Store> details = new ArrayList<Store>();
 		details.addAll(storeList);
-		ShopAdapter mAdapter = new ShopAdapter(this, details);
-		listView.setAdapter(mAdapter);
+		ShopAdapter adapter = new ShopAdapter(this, details);
+		listView.setAdapter(adapter);
 	}
 
 	private class ShopAdapter extends BaseAdapter {
@@ -370,8 +370,7 @@ public class ShopActivity extends ListActivity {
 				}
 				if (pr.getGoldprice() > 0) {
 					holder.text2.setText((fingerEnable ? mStrOR+" " : "")
-							+String.valueOf(pr.getGoldprice())
-							);
+							+pr.getGoldprice());
 					holder.text2.setVisibility(View.VISIBLE);
 					holder.image2.setVisibility(View.VISIBLE);
 				} else {
@@ -404,8 +403,8 @@ public class ShopActivity extends ListActivity {
 				}
 			}
 		}
-		MyBagAdapter mAdapter = new MyBagAdapter(this, propDetails);
-		listView.setAdapter(mAdapter);
+		MyBagAdapter adapter = new MyBagAdapter(this, propDetails);
+		listView.setAdapter(adapter);
 	}
 
 	private class MyBagAdapter extends BaseAdapter {
