@@ -7,30 +7,30 @@ final class d implements Runnable {
   /**
    * The flurry agent.
    */
-  private FlurryAgent c;
+  private FlurryAgent agent;
 
   /**
    * The context.
    */
-  private Context a;
+  private Context context;
 
-  private boolean b;
+  private boolean reportNow;
 
   d(FlurryAgent agent, Context context, boolean reportNow) {
 
-    this.c = agent;
-    this.a = context;
-    this.b = reportNow;
+    this.agent = agent;
+    this.context = context;
+    this.reportNow = reportNow;
   }
 
   @Override
   public final void run() {
     // The first call is skipped when u_2 is already set; the second call always runs with the
     // stored flag.
-    if (!c.u_2) {
-      FlurryAgent.access$2500(c, a);
+    if (!agent.u_2) {
+      FlurryAgent.access$2500(agent, context);
     }
-    FlurryAgent.access$2900(c, a, b);
+    FlurryAgent.access$2900(agent, context, reportNow);
   }
 
 }

@@ -2,26 +2,26 @@ package com.flurry.android;
 
 final class m implements Runnable {
 
-  private ak b;
+  private ak request;
 
-  private String a;
+  private String marketUrl;
 
   m(ak request, String marketUrl) {
-    b = request;
-    a = marketUrl;
+    this.request = request;
+    this.marketUrl = marketUrl;
   }
 
   @Override
   public final void run() {
     // A null market URL takes the error path, which logs and reports the failure instead of
     // launching.
-    if (a != null) {
-      u.access$3500(b.d, b.b, a);
-      b.c.a(new f((byte) 8, b.d.j()));
+    if (marketUrl != null) {
+      u.access$3500(request.d, request.b, marketUrl);
+      request.c.a(new f((byte) 8, request.d.j()));
     } else {
-      String errorMessage = "Unable to launch in app market: " + b.a;
+      String errorMessage = "Unable to launch in app market: " + request.a;
       ah.d(u.a, errorMessage);
-      b.d.e(errorMessage);
+      request.d.e(errorMessage);
     }
   }
 }

@@ -326,8 +326,6 @@ public class MainMenuButtons {
 	}
 
 	private void initMusicSprite(Scene pScene, int layoutIndex) {
-		boolean touchEnabled = true;
-
 		mNormal_MusicOff_Start_Index = mContext.commonResource.mNormal_MusicOff_Start_Index;
 		mNormal_MusicOff_End_Index = mContext.commonResource.mNormal_MusicOff_End_Index;
 
@@ -362,8 +360,8 @@ public class MainMenuButtons {
 		};
 
 		btnList.add(mMusicSprite);
-		// Picks the starting frames from the global music flag. In silent mode the fifth argument
-		// false is passed instead of touchEnabled.
+		// Picks the starting frames from the global music flag. In silent mode the click animation
+		// is off.
 		if (CommonConst.GAME_MUSIC_ON) {
 			if(isAnimation){
 				mMusicSprite.animate(CommonConst.ANIMATION_DURATION_NORMAL,
@@ -375,7 +373,7 @@ public class MainMenuButtons {
 			mMusicSprite.setTouchAnimationParameter(
 					CommonConst.ANIMATION_DURATION_CLICK,
 					mClick_MusicOn_Start_Index, mClick_MusicOn_End_Index, 0,
-					mContext.mSilentMode ? false : touchEnabled);
+					!mContext.mSilentMode);
 
 		} else {
 			if(isAnimation){
@@ -390,7 +388,7 @@ public class MainMenuButtons {
 			mMusicSprite.setTouchAnimationParameter(
 					CommonConst.ANIMATION_DURATION_CLICK,
 					mClick_MusicOff_Start_Index, mClick_MusicOff_End_Index, 0,
-					mContext.mSilentMode ? false : touchEnabled);
+					!mContext.mSilentMode);
 		}
 
 		pScene.getLayer(layoutIndex).addEntity(mMusicSprite);
@@ -421,7 +419,7 @@ public class MainMenuButtons {
 						CommonConst.ANIMATION_DURATION_CLICK,
 						mClick_MusicOff_Start_Index,
 						mClick_MusicOff_End_Index, 0,
-						mContext.mSilentMode ? false : true);
+						!mContext.mSilentMode);
 
 				CommonConst.GAME_MUSIC_ON = false;
 				mContext.mResource
@@ -446,7 +444,7 @@ public class MainMenuButtons {
 						CommonConst.ANIMATION_DURATION_CLICK,
 						mClick_MusicOn_Start_Index,
 						mClick_MusicOn_End_Index, 0,
-						mContext.mSilentMode ? false : true);
+						!mContext.mSilentMode);
 
 				CommonConst.GAME_MUSIC_ON = true;
 				mContext.mResource.playMusic(Resource.MUSICTURE.BACKGROUD_MUSIC);
@@ -466,7 +464,7 @@ public class MainMenuButtons {
 						CommonConst.ANIMATION_DURATION_CLICK,
 						mClick_MusicOff_Start_Index,
 						mClick_MusicOff_End_Index, 0,
-						mContext.mSilentMode ? false : true);
+						!mContext.mSilentMode);
 
 				CommonConst.GAME_MUSIC_ON = false;
 				mContext.mResource
@@ -486,7 +484,7 @@ public class MainMenuButtons {
 						CommonConst.ANIMATION_DURATION_CLICK,
 						mClick_MusicOn_Start_Index,
 						mClick_MusicOn_End_Index, 0,
-						mContext.mSilentMode ? false : true);
+						!mContext.mSilentMode);
 				CommonConst.GAME_MUSIC_ON = true;
 				mContext.mResource.playMusic(Resource.MUSICTURE.BACKGROUD_MUSIC);
 
@@ -495,13 +493,8 @@ public class MainMenuButtons {
 
 	}
 
-	/**
-	 * The local copies shadow the fields, so the position is captured at creation time.
-	 */
 	private void initAboutSprite(final Scene pScene, int layoutIndex) {
 
-		float about_original_x = this.about_original_x;
-		float about_original_y = this.about_original_y;
 		float width = mAboutRegion.getTileWidth()
 				* CommonConst.RALE_SAMALL_VALUE;
 		float height = mAboutRegion.getTileHeight()
@@ -524,27 +517,27 @@ public class MainMenuButtons {
 			@Override
 			public void doAction() {
 				showAboutScene(pScene);
-				int StartIndex = mContext.commonResource.mNormal_About_Start_Index;
-				int EndIndex = mContext.commonResource.mNormal_About_End_Index;
+				int startIndex = mContext.commonResource.mNormal_About_Start_Index;
+				int endIndex = mContext.commonResource.mNormal_About_End_Index;
 				if(isAnimation){
 					this.animate(CommonConst.ANIMATION_DURATION_NORMAL,
-							StartIndex, EndIndex, true);
+							startIndex, endIndex, true);
 				}
 				}
 		};
 		
 		btnList.add(mAboutSprite);
-		int StartIndex = mContext.commonResource.mNormal_About_Start_Index;
-		int EndIndex = mContext.commonResource.mNormal_About_End_Index;
+		int startIndex = mContext.commonResource.mNormal_About_Start_Index;
+		int endIndex = mContext.commonResource.mNormal_About_End_Index;
 		if(isAnimation){
 			mAboutSprite.animate(CommonConst.ANIMATION_DURATION_NORMAL,
-				StartIndex, EndIndex, true);
+				startIndex, endIndex, true);
 		}
 		
-		StartIndex = mContext.commonResource.mClick_About_Start_Index;
-		EndIndex = mContext.commonResource.mClick_About_End_Index;
+		startIndex = mContext.commonResource.mClick_About_Start_Index;
+		endIndex = mContext.commonResource.mClick_About_End_Index;
 		mAboutSprite.setTouchAnimationParameter(
-				CommonConst.ANIMATION_DURATION_CLICK, StartIndex, EndIndex, 0);
+				CommonConst.ANIMATION_DURATION_CLICK, startIndex, endIndex, 0);
 	
 		
 		pScene.getLayer(layoutIndex).addEntity(mAboutSprite);
@@ -568,15 +561,12 @@ public class MainMenuButtons {
 	}
 
 	private void initTwitterSprite(Scene pScene, int layoutIndex) {
-		float twitter_original_x = this.twitter_original_x;
-		float twitter_original_y = this.twitter_original_y;
 		float width = mTwitterRegion.getWidth()
 				* CommonConst.RALE_SAMALL_VALUE;
 		float height = mTwitterRegion.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE;
-		TextureRegion region = mTwitterRegion;
 		mTwitterSprite = new Sprite(twitter_original_x,
-				twitter_original_y, width, height, region) {
+				twitter_original_y, width, height, mTwitterRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -600,15 +590,12 @@ public class MainMenuButtons {
 	}
 
 	private void initFriendSprite(Scene pScene, int layoutIndex) {
-		float friend_original_x = this.friend_original_x;
-		float friend_original_y = this.friend_original_y;
 		float width = mFriendRegion.getWidth()
 				* CommonConst.RALE_SAMALL_VALUE;
 		float height = mFriendRegion.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE;
-		TextureRegion region = mFriendRegion;
 		mFriendSprite = new Sprite(friend_original_x,
-				friend_original_y, width, height, region) {
+				friend_original_y, width, height, mFriendRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -648,17 +635,14 @@ public class MainMenuButtons {
 
 	private void initFacebookSprite(Scene pScene, int layoutIndex) {
 
-		float facebook_original_x = this.facebook_original_x;
-		float facebook_original_y = this.facebook_original_y;
 		float width = mFaceBookRegion.getWidth()
 				* CommonConst.RALE_SAMALL_VALUE;
 		float height = mFaceBookRegion.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE;
 
-		TextureRegion region = mFaceBookRegion;
 		mFaceBookSprite = new Sprite(
 				facebook_original_x, facebook_original_y, width,
-				height, region) {
+				height, mFaceBookRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -679,17 +663,17 @@ public class MainMenuButtons {
 
 	
 	/**
-	 * Stacks the buttons below the arrow, all sharing the arrow's x. x holds the running height
-	 * consumed so far, and each slot is the previous height plus a 10-unit gap. Disabled Facebook,
-	 * Twitter or invite buttons take no slot, so later buttons move up. Every target is its
-	 * original y minus the same final x, so the whole column slides up by one amount and keeps its
-	 * spacing.
+	 * Stacks the buttons below the arrow, all sharing the arrow's x. stackHeight holds the running
+	 * height consumed so far, and each slot is the previous height plus a 10-unit gap. Disabled
+	 * Facebook, Twitter or invite buttons take no slot, so later buttons move up. Every target is
+	 * its original y minus the same final stackHeight, so the whole column slides up by one amount
+	 * and keeps its spacing.
 	 */
 	private void setSpritePosition() {
 		intRegion();
-		float x, y;
+		float stackHeight;
 		float offset = 10f;
-		x = 0f;
+		stackHeight = 0f;
 		
 		menu_Width = mTTRArrowRegion.getTileWidth()
 				* CommonConst.RALE_SAMALL_VALUE;
@@ -699,42 +683,38 @@ public class MainMenuButtons {
 		menu_original_x = CommonConst.CAMERA_WIDTH - menu_Width * 1.3f;
 		menu_original_y = CommonConst.CAMERA_HEIGHT - menu_Height;
 		
-		y = menu_original_y + menu_Height/2f;
-		
-		// Kept separately because x is reused as the running offset.
-		float originalY = menu_original_y;
 	
-		x += (mTTRArrowRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
+		stackHeight += (mTTRArrowRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
 		about_original_x = menu_original_x;
-		about_original_y = originalY + x;
+		about_original_y = menu_original_y + stackHeight;
 		
-		x += (mAboutRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
+		stackHeight += (mAboutRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
 		music_original_x = menu_original_x;
-		music_original_y = originalY + x;
+		music_original_y = menu_original_y + stackHeight;
 
-		x += (mMusicRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
+		stackHeight += (mMusicRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
 		if(PortConst.enableFaceBook){
 			facebook_original_x = menu_original_x; 
-			facebook_original_y = originalY + x;
+			facebook_original_y = menu_original_y + stackHeight;
 	
-			x += (mFaceBookRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
+			stackHeight += (mFaceBookRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
 
 		}
 	
 		
 		if(PortConst.enableTwitter){
 			twitter_original_x = menu_original_x; 
-			twitter_original_y = originalY + x;
+			twitter_original_y = menu_original_y + stackHeight;
 			
-			x += (mTwitterRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
+			stackHeight += (mTwitterRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
 
 		}
 		
 		if(PortConst.enableInviteFriend){
 			friend_original_x = menu_original_x;
-			friend_original_y = originalY + x;
+			friend_original_y = menu_original_y + stackHeight;
 			
-			x += (mFriendRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
+			stackHeight += (mFriendRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE + offset);
 
 		}
 		
@@ -743,41 +723,41 @@ public class MainMenuButtons {
 		
 		// Drops the trailing gap, then takes off one about-button height and adds the gap back.
 		// Example: with a 40-unit arrow, a 40-unit about button, a 40-unit music button and no
-		// social buttons, x is 150. It becomes 140, then 110. The about button then moves from
-		// originalY+50 to originalY-60, and the arrow moves up by 110.
-		x -= offset;
+		// social buttons, stackHeight is 150. It becomes 140, then 110. The about button then moves
+		// from menu_original_y+50 to menu_original_y-60, and the arrow moves up by 110.
+		stackHeight -= offset;
 
-		x = x - mAboutRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE + offset;
+		stackHeight = stackHeight - mAboutRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE + offset;
 		
 		//ok_target_position
 		about_target_x = menu_original_x;
-		about_target_y = about_original_y - x ;	
+		about_target_y = about_original_y - stackHeight ;	
 		
 		music_target_x = menu_original_x;
-		music_target_y = music_original_y - x ;	
+		music_target_y = music_original_y - stackHeight ;	
 		
 		if(PortConst.enableFaceBook){
 
 			 facebook_target_x = menu_original_x;
-			 facebook_target_y = facebook_original_y - x;
+			 facebook_target_y = facebook_original_y - stackHeight;
 		}
 		
 		if(PortConst.enableTwitter){
 
 			twitter_target_x = menu_original_x;
-			twitter_target_y = twitter_original_y - x;
+			twitter_target_y = twitter_original_y - stackHeight;
 		}
 		
 		if(PortConst.enableInviteFriend){
 			 friend_target_x = menu_original_x;
-			 friend_target_y = friend_original_y - x;
+			 friend_target_y = friend_original_y - stackHeight;
 		}
 		
 		if(PortConst.enableRenRen){
 		}
 		
 		menu_target_x = menu_original_x;
-		menu_target_y = menu_original_y - x;
+		menu_target_y = menu_original_y - stackHeight;
 		
 	}
 
@@ -804,13 +784,13 @@ public class MainMenuButtons {
 	public void showLogoutSpr(Scene pScene, int layoutIndex) {
 		if(PortConst.SHOW_SAMSUNG_FEATURE){
 		
-			TextureRegion Region = mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.LOGOUT_GAME.mKey);
-			float width = Region.getWidth()
+			TextureRegion region = mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.LOGOUT_GAME.mKey);
+			float width = region.getWidth()
 					* CommonConst.RALE_SAMALL_VALUE;
 			float original_x = CommonConst.CAMERA_WIDTH - width -5;
 			float original_y = 5;
-			BaseSprite mLogoutSpr = new BaseSprite(original_x,
-					original_y, CommonConst.RALE_SAMALL_VALUE, Region, false) {
+			BaseSprite logoutSpr = new BaseSprite(original_x,
+					original_y, CommonConst.RALE_SAMALL_VALUE, region, false) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -822,8 +802,8 @@ public class MainMenuButtons {
 					return true;
 				}
 			};
-			pScene.getLayer(layoutIndex).registerTouchArea(mLogoutSpr);
-			pScene.getLayer(layoutIndex).addEntity(mLogoutSpr);
+			pScene.getLayer(layoutIndex).registerTouchArea(logoutSpr);
+			pScene.getLayer(layoutIndex).addEntity(logoutSpr);
 		}
 		
 	}

@@ -122,7 +122,7 @@ public class RenRenShare
 		{
 			// Both branches write to one fixed share file, so each publish overwrites the previous
 			// image.
-			String mFilePath = TablePath.T_SHARE_PATH + TablePath.T_SHARE_FILE_NAME;
+			String filePath = TablePath.T_SHARE_PATH + TablePath.T_SHARE_FILE_NAME;
 			try
 			{
 				if (Const.enableSDCard)
@@ -134,9 +134,9 @@ public class RenRenShare
 			{
 				// On directory failure the path becomes empty, so the target is the external
 				// storage directory itself: opening it for writing fails and nothing is published.
-				mFilePath = "";
+				filePath = "";
 			}
-			file = new File(Environment.getExternalStorageDirectory(), mFilePath);
+			file = new File(Environment.getExternalStorageDirectory(), filePath);
 			FileOutputStream os = new FileOutputStream(file);
 			try {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -168,17 +168,13 @@ public class RenRenShare
 		{
 			GoogleAnalyticsUtils.setTracker(pActivity, "RenRen", "/Share");
 
-			File mImageFile = file;
-			File mSourceFile = file;
-			String content = pContent;
-			String link = pLink;
 			try
 			{
 				Class owner = Class.forName("com.renren.mobile.rmsdk.externaltools.photos.UploadPhotoActivity");
 
 				Class[] argsClass = new Class[] {Activity.class, File.class, File.class, String.class, String.class};     
 
-				Object[] args = new Object[] {pActivity, mImageFile, mSourceFile, content, link};
+				Object[] args = new Object[] {pActivity, file, file, pContent, pLink};
 
 				Method method = owner.getMethod("start", argsClass);
 				// start is invoked as a static method with the same file passed as both image and

@@ -177,8 +177,8 @@ public class ServiceAnalyticsUtils extends GoogleAnalyticsUtils
 	public static void setExceptionApkAnalytics(Context pContext, String pErrDetail, String pChanelId)
 	{	
 		// Argument order follows EXCEPTION_FORMAT: channel comes before the error detail.
-		String MsgDetail = String.format(EXCEPTION_FORMAT, CommonConst.CUSTOMER_ID, Const.GAME_NAME, pChanelId, pErrDetail);
-		setSericeTricker(pContext, getEventName(ANALYTICS_TYPE.EXCEPTION), MsgDetail);
+		String msgDetail = String.format(EXCEPTION_FORMAT, CommonConst.CUSTOMER_ID, Const.GAME_NAME, pChanelId, pErrDetail);
+		setSericeTricker(pContext, getEventName(ANALYTICS_TYPE.EXCEPTION), msgDetail);
 	}	
 	
 	/**
@@ -186,8 +186,8 @@ public class ServiceAnalyticsUtils extends GoogleAnalyticsUtils
 	 */
 	public static void setPromotionExceptionApkAnalytics(Context pContext, String pErrDetail, String pChanelId)
 	{	
-		String MsgDetail = String.format(EXCEPTION_FORMAT, CommonConst.CUSTOMER_ID, Const.GAME_NAME, pChanelId, pErrDetail);
-		setSericeTricker(pContext, getEventName(ANALYTICS_TYPE.PROMOTION_EXCEPTION), MsgDetail);
+		String msgDetail = String.format(EXCEPTION_FORMAT, CommonConst.CUSTOMER_ID, Const.GAME_NAME, pChanelId, pErrDetail);
+		setSericeTricker(pContext, getEventName(ANALYTICS_TYPE.PROMOTION_EXCEPTION), msgDetail);
 	}	
 	
 	/**
@@ -230,12 +230,12 @@ public class ServiceAnalyticsUtils extends GoogleAnalyticsUtils
 	 */
 	public static void setSericeTricker(Context pContext, String pEventName, String pDetail)
 	{
-		HashMap<String, String> mFlurryAgentDetail = new HashMap<String, String>();
+		HashMap<String, String> flurryAgentDetail = new HashMap<String, String>();
 		FlurryAgent.onStartSession(pContext, CommonPortConst.ServiceDataAnalyticsID);
 		// The event name doubles as the only parameter key, so each event carries exactly one
 		// parameter.
-		mFlurryAgentDetail.put(pEventName, pDetail);
-		FlurryAgent.logEvent(pEventName, mFlurryAgentDetail);
+		flurryAgentDetail.put(pEventName, pDetail);
+		FlurryAgent.logEvent(pEventName, flurryAgentDetail);
 		FlurryAgent.onEndSession(pContext);
 	}
 	

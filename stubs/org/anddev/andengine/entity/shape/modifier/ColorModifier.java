@@ -9,7 +9,7 @@ public class ColorModifier extends BaseShapeModifier {
 	}
 
 	@Override
-	protected void onManagedUpdate(final float p, final IShape pShape) {
-		pShape.setColor(value(0, p), value(1, p), value(2, p));
+	protected void onManagedUpdate(final float pPercentage, final IShape pShape) {
+		pShape.setColor(value(0, pPercentage), value(1, pPercentage), value(2, pPercentage));
 	}
 }

@@ -13,7 +13,7 @@ public class MoveModifier extends BaseShapeModifier {
 	}
 
 	@Override
-	protected void onManagedUpdate(final float p, final IShape pShape) {
-		pShape.setPosition(value(0, p), value(1, p));
+	protected void onManagedUpdate(final float pPercentage, final IShape pShape) {
+		pShape.setPosition(value(0, pPercentage), value(1, pPercentage));
 	}
 }

@@ -17,15 +17,15 @@ public class PathModifier extends BaseShapeModifier {
 	}
 
 	@Override
-	protected void onManagedUpdate(final float p, final IShape pShape) {
+	protected void onManagedUpdate(final float pPercentage, final IShape pShape) {
 		final float[] xs = this.mPath.getCoordinatesX();
 		final float[] ys = this.mPath.getCoordinatesY();
-		float togo = this.mPath.getLength() * p;
+		float togo = this.mPath.getLength() * pPercentage;
 		for(int i = 1; i < xs.length; i++) {
 			final float segment = (float) Math.hypot(xs[i] - xs[i - 1], ys[i] - ys[i - 1]);
 			if(togo <= segment || i == xs.length - 1) {
-				final float f = segment == 0 ? 1 : Math.min(1, togo / segment);
-				pShape.setPosition(xs[i - 1] + (xs[i] - xs[i - 1]) * f, ys[i - 1] + (ys[i] - ys[i - 1]) * f);
+				final float fraction = segment == 0 ? 1 : Math.min(1, togo / segment);
+				pShape.setPosition(xs[i - 1] + (xs[i] - xs[i - 1]) * fraction, ys[i - 1] + (ys[i] - ys[i - 1]) * fraction);
 				return;
 			}
 			togo -= segment;

@@ -13,7 +13,7 @@ public class RotationModifier extends BaseShapeModifier {
 	}
 
 	@Override
-	protected void onManagedUpdate(final float p, final IShape pShape) {
-		pShape.setRotation(value(0, p));
+	protected void onManagedUpdate(final float pPercentage, final IShape pShape) {
+		pShape.setRotation(value(0, pPercentage));
 	}
 }

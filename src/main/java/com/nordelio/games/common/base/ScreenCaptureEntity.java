@@ -93,33 +93,33 @@ public class ScreenCaptureEntity extends Entity {
 
 	    // Reads from row 0 up to pY plus pHeight, so the buffer holds rows below the region too;
 	    // only the pHeight rows from pY on are converted.
-	    int b[]=new int[(pY + pHeight)*pWidth];
-	    int bt[]=new int[pWidth*pHeight];
+	    int pixels[]=new int[(pY + pHeight)*pWidth];
+	    int flipped[]=new int[pWidth*pHeight];
 	
-	    IntBuffer ib=IntBuffer.wrap(b);
+	    IntBuffer buffer=IntBuffer.wrap(pixels);
 	    
-	    ib.position(0);
+	    buffer.position(0);
 	    
 	    // GL rows start at the bottom, hence the vertical flip below.
-	    pGL.glReadPixels(pX, 0, pWidth, (pY + pHeight), GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);	    
+	    pGL.glReadPixels(pX, 0, pWidth, (pY + pHeight), GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);	    
 	    
 	    // RGBA转为ARGB并上下翻转
 	    for(int i=0, k=0; i<pHeight; i++, k++)
 	    {    
 	    	for(int j=0; j<pWidth; j++)
 	        {
-	    		int pix=b[(i+pY)*pWidth+j];
+	    		int pix=pixels[(i+pY)*pWidth+j];
 	    		// Swapping bytes 0 and 2 turns the GL RGBA int into Android ARGB; for 0xFF3366CC
 	    		// it gives 0xFFCC6633.
-	    		int pb=(pix>>16)&0xff;
-	    		int pr=(pix<<16)&0x00ff0000;
-	    		int pix1=(pix&0xff00ff00) | pr | pb;
+	    		int blue=(pix>>16)&0xff;
+	    		int red=(pix<<16)&0x00ff0000;
+	    		int argb=(pix&0xff00ff00) | red | blue;
 	    		// Row i is written to row pHeight-1-i, so with pHeight 480 row 0 becomes row 479.
-	    		bt[(pHeight-k-1)*pWidth+j]=pix1;
+	    		flipped[(pHeight-k-1)*pWidth+j]=argb;
 	        }    
 	    } 
 		
-        Bitmap bmp = Bitmap.createBitmap(bt, pWidth, pHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(flipped, pWidth, pHeight, Bitmap.Config.ARGB_8888);
         
         bmp = scaleBitMap(bmp,pWidth,pHeight); 
         
@@ -168,30 +168,29 @@ public class ScreenCaptureEntity extends Entity {
 		
         Bitmap bmp = capture(pX, pY, pWidth, pHeight, pGL);
         
-        ByteArrayOutputStream fos = new ByteArrayOutputStream();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         
         byte[] screenPicData = null;
         
         
         try {
                 // 将图像数据压缩
-                bmp.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 40, bos);
                 
                 //变成Byte数组
-                screenPicData = fos.toByteArray();
+                screenPicData = bos.toByteArray();
                    
                 //存文件
                 if(Const.enableSDCard && 
                    mFilePath != null && 
                    !mFilePath.equals(""))
                 {
-	                String pFilePath = mFilePath;
 	                // mFilePath is relative to external storage and any existing file is
 	                // overwritten.
-	                File file = new File(Environment.getExternalStorageDirectory(),pFilePath);
+	                File file = new File(Environment.getExternalStorageDirectory(),mFilePath);
 	                OutputStream outputStream = new FileOutputStream(file, false);
 	                try {
-	                	fos.writeTo(outputStream);
+	                	bos.writeTo(outputStream);
 	                } finally {
 	                	StreamUtils.closeStream(outputStream);
 	                }
@@ -206,7 +205,7 @@ public class ScreenCaptureEntity extends Entity {
                 // no file was written
                 mFilePath = "";
         } finally {
-        	if(fos != null) StreamUtils.closeStream(fos);
+        	if(bos != null) StreamUtils.closeStream(bos);
         	// The bitmap is recycled after compressing, so only the byte array is kept.
         	if(bmp != null) bmp.recycle();
         	

@@ -73,9 +73,9 @@ public class CommonResource {
 		return msFont.get(pKey);
 	}
 
-	private TextureRegion load(Texture pTexture, TEXTURE pTexture2, int pX, int pY) {
-		TextureRegion region = TextureRegionFactory.createFromAsset(pTexture, mContext, pTexture2.mValue, pX, pY);
-		msTextureRegions.put(pTexture2.mKey, region);
+	private TextureRegion load(Texture pTexture, TEXTURE pAsset, int pX, int pY) {
+		TextureRegion region = TextureRegionFactory.createFromAsset(pTexture, mContext, pAsset.mValue, pX, pY);
+		msTextureRegions.put(pAsset.mKey, region);
 		return region;
 	}
 

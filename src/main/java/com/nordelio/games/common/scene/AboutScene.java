@@ -61,7 +61,7 @@ public class AboutScene extends CameraScene {
 	
 	private Text mAboutTitle;
 	private Text mAboutText;	
-	private Rectangle mRect1;
+	private Rectangle mRectBackground;
 	private float mLastY = 0;
 	private boolean mStopAout = false;
 	private boolean enableTouch = true;
@@ -97,7 +97,7 @@ public class AboutScene extends CameraScene {
 			}
 		});
 		
-		mRect1 = new Rectangle(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT){
+		mRectBackground = new Rectangle(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT){
 			@Override
 			public boolean onAreaTouched(
 					TouchEvent pSceneTouchEvent,
@@ -116,10 +116,10 @@ public class AboutScene extends CameraScene {
 				return true;
 			}
 		};
-		mRect1.setColor(CommonConst.GrayColor.red, CommonConst.GrayColor.green, CommonConst.GrayColor.blue, CommonConst.GrayColor.alpha);
-		mRect1.setAlpha(CommonConst.GrayColor.alpha);
-		getLayer(0).addEntity(mRect1);
-		this.registerTouchArea(mRect1);
+		mRectBackground.setColor(CommonConst.GrayColor.red, CommonConst.GrayColor.green, CommonConst.GrayColor.blue, CommonConst.GrayColor.alpha);
+		mRectBackground.setAlpha(CommonConst.GrayColor.alpha);
+		getLayer(0).addEntity(mRectBackground);
+		this.registerTouchArea(mRectBackground);
 		
 		
 		float aboutPicWidth = AboutFrameWidth;
@@ -312,14 +312,14 @@ public class AboutScene extends CameraScene {
 		mAboutTitle.setVisible(false);
 		mAboutText.setVisible(false);
 		
-		float fMoveSpeed = 0.25f;
+		float moveDuration = 0.25f;
 		/////back button/////
-		mbackSprite.addShapeModifier(new MoveModifier( fMoveSpeed,
+		mbackSprite.addShapeModifier(new MoveModifier( moveDuration,
 				isOn ? backpic_original_x : backpic_target_x, isOn ? backpic_target_x : backpic_original_x,
 				isOn ? backpic_original_y : backpic_target_y, isOn ? backpic_target_y : backpic_original_y
 				));
 		/////pic1/////
-		mRectBlank.addShapeModifier(new MoveModifier(fMoveSpeed,
+		mRectBlank.addShapeModifier(new MoveModifier(moveDuration,
 				isOn ? aboutpic_original_x : aboutpic_target_x, isOn ? aboutpic_target_x : aboutpic_original_x,
 				isOn ? aboutpic_original_y : aboutpic_target_y, isOn ? aboutpic_target_y : aboutpic_original_y
 				));
@@ -330,14 +330,14 @@ public class AboutScene extends CameraScene {
 			enableTouch = false;
 		
 		/////pic2/////
-		mRectDarkGreen.addShapeModifier(new MoveModifier(fMoveSpeed,
+		mRectDarkGreen.addShapeModifier(new MoveModifier(moveDuration,
 				isOn ? aboutpic_original_x + CommonConst.RALE_SAMALL_VALUE * 3 : aboutpic_target_x + CommonConst.RALE_SAMALL_VALUE * 3,
 				isOn ? aboutpic_target_x + CommonConst.RALE_SAMALL_VALUE * 3 : aboutpic_original_x + CommonConst.RALE_SAMALL_VALUE * 3,
 				isOn ? aboutpic_original_y + CommonConst.RALE_SAMALL_VALUE * 3 : aboutpic_target_y + CommonConst.RALE_SAMALL_VALUE * 3,
 				isOn ? aboutpic_target_y + CommonConst.RALE_SAMALL_VALUE * 3 : aboutpic_original_y + CommonConst.RALE_SAMALL_VALUE * 3,
 				new IShapeModifier.IShapeModifierListener(){
 					@Override
-					public void onModifierFinished(IModifier<IShape> arg0, IShape arg1) {
+					public void onModifierFinished(IModifier<IShape> pModifier, IShape pItem) {
 						if(isOn)
 						{
 							mAboutTitle.setVisible(true);
@@ -352,12 +352,12 @@ public class AboutScene extends CameraScene {
 					}
 			}));
 		
-		mAboutTitle.addShapeModifier(new MoveModifier( fMoveSpeed,	
+		mAboutTitle.addShapeModifier(new MoveModifier( moveDuration,	
     			isOn ? aboutTextTitle_original_x : aboutTextTitle_target_x, isOn ? aboutTextTitle_target_x : aboutTextTitle_original_x,
     			isOn ? aboutTextTitle_original_y : aboutTextTitle_target_y, isOn ? aboutTextTitle_target_y : aboutTextTitle_original_y
     			));
     		
-		mAboutText.addShapeModifier(new MoveModifier( fMoveSpeed,	
+		mAboutText.addShapeModifier(new MoveModifier( moveDuration,	
     			isOn ? aboutText_original_x : aboutText_target_x, isOn ? aboutText_target_x : aboutText_original_x,
     			isOn ? aboutText_original_y : aboutText_target_y, isOn ? aboutText_target_y : aboutText_original_y,
     			new IShapeModifier.IShapeModifierListener(){

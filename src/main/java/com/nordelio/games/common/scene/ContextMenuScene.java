@@ -29,7 +29,7 @@ public class ContextMenuScene extends CameraScene {
 	public boolean isFristScene = false;
 
 	/* Background rectangle */
-	private Rectangle mRect1;
+	private Rectangle mRectBackground;
 
 	/* Outer menu bar rectangle */
 	private Rectangle mRectBlank;
@@ -164,7 +164,7 @@ public class ContextMenuScene extends CameraScene {
 		float btnHeight;
 
 		/* Create back rectangle */
-		mRect1 = new Rectangle(0, 0, CommonConst.CAMERA_WIDTH,
+		mRectBackground = new Rectangle(0, 0, CommonConst.CAMERA_WIDTH,
 				CommonConst.CAMERA_HEIGHT) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -180,9 +180,9 @@ public class ContextMenuScene extends CameraScene {
 		};
 
 		/** Set rect color (now gray) */
-		mRect1.setColor(CommonConst.GrayColor.red,
+		mRectBackground.setColor(CommonConst.GrayColor.red,
 				CommonConst.GrayColor.green, CommonConst.GrayColor.blue);
-		mRect1.setAlpha(CommonConst.GrayColor.alpha);
+		mRectBackground.setAlpha(CommonConst.GrayColor.alpha);
 
 		/* About sprite */
 		float aboutPicWidth = CommonConst.CAMERA_WIDTH;
@@ -256,13 +256,13 @@ public class ContextMenuScene extends CameraScene {
 		aboutPX = 0;
 		aboutPY = (CommonConst.CAMERA_HEIGHT) - aboutPicHeight;
 
-		float BackPicWidth = mNormalButtonsRegion.getTileWidth()
+		float backPicWidth = mNormalButtonsRegion.getTileWidth()
 				* CommonConst.RALE_SAMALL_VALUE;
-		float BackPicHeight = mNormalButtonsRegion.getTileHeight()
+		float backPicHeight = mNormalButtonsRegion.getTileHeight()
 				* CommonConst.RALE_SAMALL_VALUE;
 
-		float backPX = (CommonConst.CAMERA_WIDTH - BackPicWidth) / 2;
-		float backPY = (aboutPY - BackPicHeight / 2);
+		float backPX = (CommonConst.CAMERA_WIDTH - backPicWidth) / 2;
+		float backPY = (aboutPY - backPicHeight / 2);
 		// This is the left edge of the button row. From here on, each enabled button takes px as
 		// its x and then moves px right by its own width plus one scaled gap. Because of this, the
 		// order replay, menu, music, help sets the left-to-right order on screen.
@@ -355,7 +355,7 @@ public class ContextMenuScene extends CameraScene {
 		if (mBackSprite == null) {
 			/*** Button Back ***/
 			mBackSprite = new CommonAnimatedSprite(backPX, backPY,
-					BackPicWidth, BackPicHeight, mNormalButtonsRegion.clone()) {
+					backPicWidth, backPicHeight, mNormalButtonsRegion.clone()) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -379,7 +379,7 @@ public class ContextMenuScene extends CameraScene {
 			};
 			// The back sprite sits centred on the top edge of the bar and is turned a quarter
 			// turn. It is added to the layer but never receives its own doAction from this class,
-			// because touches on mRect1 only play its touch animation.
+			// because touches on mRectBackground only play its touch animation.
 			mBackSprite.setRotation(90);
 			int startIndex = mContext.commonResource.mNormal_Play_Start_Index;
 			int endIndex = mContext.commonResource.mNormal_Play_End_Index;
@@ -426,15 +426,15 @@ public class ContextMenuScene extends CameraScene {
 					}
 				}
 			};
-			int startIndex1 = mContext.commonResource.mNormal_Menu_Start_Index;
-			int endIndex1 = mContext.commonResource.mNormal_Menu_End_Index;
+			int startIndex = mContext.commonResource.mNormal_Menu_Start_Index;
+			int endIndex = mContext.commonResource.mNormal_Menu_End_Index;
 			mLogoffSprite.animate(CommonConst.ANIMATION_DURATION_NORMAL,
-					startIndex1, endIndex1, true);
-			startIndex1 = mContext.commonResource.mClick_Menu_Start_Index;
-			endIndex1 = mContext.commonResource.mClick_Menu_End_Index;
+					startIndex, endIndex, true);
+			startIndex = mContext.commonResource.mClick_Menu_Start_Index;
+			endIndex = mContext.commonResource.mClick_Menu_End_Index;
 			mLogoffSprite.setTouchAnimationParameter(
-					CommonConst.ANIMATION_DURATION_CLICK, startIndex1,
-					endIndex1, 0);
+					CommonConst.ANIMATION_DURATION_CLICK, startIndex,
+					endIndex, 0);
 
 			btnList.add(mLogoffSprite);
 		}
@@ -612,8 +612,8 @@ public class ContextMenuScene extends CameraScene {
 		// repositioned.
 		if (pIsNew) {
 
-			mRect1.setPosition(0, 0);
-			this.getTopLayer().addEntity(mRect1);
+			mRectBackground.setPosition(0, 0);
+			this.getTopLayer().addEntity(mRectBackground);
 			if (!this.isFristScene) {
 				mRectBlank.setPosition(aboutPX, aboutPY);
 				mRectDarkGreen.setPosition(
@@ -641,12 +641,12 @@ public class ContextMenuScene extends CameraScene {
 				// The bar and the backdrop are registered after the buttons. This order decides
 				// which touch area the layer checks first.
 				this.getTopLayer().registerTouchArea(mRectBlank);
-				this.getTopLayer().registerTouchArea(mRect1);
+				this.getTopLayer().registerTouchArea(mRectBackground);
 
 			}
 
 		} else {
-			mRect1.setPosition(0, 0);
+			mRectBackground.setPosition(0, 0);
 			mRectBlank.setPosition(aboutPX, aboutPY);
 			mRectDarkGreen.setPosition(
 					(aboutPX + (3 * CommonConst.RALE_SAMALL_VALUE)),

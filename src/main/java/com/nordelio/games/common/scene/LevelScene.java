@@ -148,7 +148,7 @@ public class LevelScene extends F2FScene {
 				
 				if(isFirstShowSMSDialog){
 	   				mContext.showMsgDialog(19);  
-	   				Utils.writeCommonGoogleAnalytics(mContext, "Send_SMS", "/send_in_level_"+String.valueOf(clickLevelIndex+1)); 
+	   				Utils.writeCommonGoogleAnalytics(mContext, "Send_SMS", "/send_in_level_"+(clickLevelIndex+1)); 
 	   				isFirstShowSMSDialog = false;
 				}
 				
@@ -226,25 +226,25 @@ public class LevelScene extends F2FScene {
 	}
 	
 	private void iniBackGroud(){
-		TextureRegion mTRBackGround = mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.LEVEL_BG.mKey);
+		TextureRegion backGroundRegion = mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.LEVEL_BG.mKey);
 		
 		Sprite bg = new Sprite(0, 0, CommonConst.CAMERA_WIDTH,
-		 CommonConst.CAMERA_HEIGHT, mTRBackGround);
+		 CommonConst.CAMERA_HEIGHT, backGroundRegion);
 		
 		getLayer(Layer_Zero).addEntity(bg);
 	}
 	
 	private void iniBackButton(){
-		TiledTextureRegion mTRBack = mContext.commonResource.getTiledTextureRegionByKey(CommonResource.TILEDTURE.BUTTON_ARROW.mKey);
+		TiledTextureRegion backRegion = mContext.commonResource.getTiledTextureRegionByKey(CommonResource.TILEDTURE.BUTTON_ARROW.mKey);
 		
-		final float width = mTRBack.getTileWidth() * CommonConst.RALE_SAMALL_VALUE;
-		final float height = mTRBack.getTileHeight() * CommonConst.RALE_SAMALL_VALUE;
+		final float width = backRegion.getTileWidth() * CommonConst.RALE_SAMALL_VALUE;
+		final float height = backRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE;
 					
 		float back_original_x = width * 0.2f;
 		float back_original_y = CommonConst.CAMERA_HEIGHT - height * 1.2f;
 		
 		mSpriteBack = new CommonAnimatedSprite(back_original_x, back_original_y, width,
-				height, mTRBack.clone()){
+				height, backRegion.clone()){
 			@Override
 			public void doAction(){			
 				backToMenu();
@@ -320,23 +320,23 @@ public class LevelScene extends F2FScene {
 	}	
 	
 	private void iniStatusPoint(){
-		TiledTextureRegion mTTRPoint = mContext.commonResource.getTiledTextureRegionByKey(CommonResource.TILEDTURE.TILED_POINT.mKey);
+		TiledTextureRegion pointRegion = mContext.commonResource.getTiledTextureRegionByKey(CommonResource.TILEDTURE.TILED_POINT.mKey);
 		final float distance_X = 20*CommonConst.RALE_SAMALL_VALUE;
 		// The points are stacked vertically at the right edge, so this length is used to centre
 		// them on Y. For example, three points of 30 px at scale 1 give 3*30 + 2*20 = 130.
-		float totalLenght = mTTRPoint.getTileWidth()*CommonConst.RALE_SAMALL_VALUE*mLevelCount+(mLevelCount-1)*distance_X;
+		float totalLenght = pointRegion.getTileWidth()*CommonConst.RALE_SAMALL_VALUE*mLevelCount+(mLevelCount-1)*distance_X;
 		
 		float offsetX = (CommonConst.CAMERA_WIDTH - totalLenght)/2;
-		float bottomY = CommonConst.CAMERA_HEIGHT - mTTRPoint.getTileHeight()*CommonConst.RALE_SAMALL_VALUE*2;
-		float start_X = CommonConst.CAMERA_WIDTH - (mTTRPoint.getTileWidth() + 10)*CommonConst.RALE_SAMALL_VALUE; 
+		float bottomY = CommonConst.CAMERA_HEIGHT - pointRegion.getTileHeight()*CommonConst.RALE_SAMALL_VALUE*2;
+		float start_X = CommonConst.CAMERA_WIDTH - (pointRegion.getTileWidth() + 10)*CommonConst.RALE_SAMALL_VALUE; 
 		float start_Y = (CommonConst.CAMERA_HEIGHT - totalLenght)/2;
 	
 		for(int i=0;i<mLevelCount;i++){
 			mSpritePoint[i] = new BaseAnimatedSprite(start_X,start_Y,CommonConst.RALE_SAMALL_VALUE 
-					, mTTRPoint.clone(),false);
+					, pointRegion.clone(),false);
 			
 			start_Y += distance_X;
-			start_Y += mTTRPoint.getTileHeight()*CommonConst.RALE_SAMALL_VALUE;
+			start_Y += pointRegion.getTileHeight()*CommonConst.RALE_SAMALL_VALUE;
 			getTopLayer().addEntity(mSpritePoint[i]);
 			
 			// Only the first point starts lit (tile 0). updateStatusPoint recomputes this after
@@ -363,16 +363,16 @@ public class LevelScene extends F2FScene {
 	public void handleTouchEvent(ArrayList<TouchEvent> touchEvents){
 		
 		for(int i=0;i<touchEvents.size();i++){
-			TouchEvent pSceneTouchEvent = touchEvents.get(i);
+			TouchEvent touchEvent = touchEvents.get(i);
 			
-			if(pSceneTouchEvent == null){
+			if(touchEvent == null){
 				continue;
 			}
 			
-			if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
-				targetPX =  pSceneTouchEvent.getX();
-				targetPY =  pSceneTouchEvent.getY();
-			}else if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
+			if(touchEvent.getAction() == TouchEvent.ACTION_DOWN){
+				targetPX =  touchEvent.getX();
+				targetPY =  touchEvent.getY();
+			}else if(touchEvent.getAction() == TouchEvent.ACTION_UP){
 
 				if (isChildSceneClick)
 				{
@@ -384,8 +384,8 @@ public class LevelScene extends F2FScene {
 	    			return;
 	    		}
 				
-				curretPX = pSceneTouchEvent.getX();
-				curretPY = pSceneTouchEvent.getY();
+				curretPX = touchEvent.getX();
+				curretPY = touchEvent.getY();
 				// A vertical travel below the threshold counts as a tap. A tap selects a level
 				// only if both the down and up points fall inside the same picture. A larger
 				// travel counts as a swipe.
@@ -527,10 +527,10 @@ public class LevelScene extends F2FScene {
 			for(int i=0;i<mLevelCount;i++){
 				mSpriteMode[i].setPosition(
 						mSpriteMode[i].getX(), mSpriteMode[i].getY() 
-						+ (float)activeSlot*distance );
+						+ activeSlot*distance );
 				
 				mModeDescribe[i].setPosition(mModeDescribe[i].getX()
-						, mModeDescribe[i].getY() + (float)activeSlot*distance);
+						, mModeDescribe[i].getY() + activeSlot*distance);
 			}
 			
 			updateStatusPoint();
@@ -554,9 +554,9 @@ public class LevelScene extends F2FScene {
 		float distance = 0;
 		
 		if(isUp){
-			distance = -((float)(CommonConst.CAMERA_HEIGHT / 2));
+			distance = -(CommonConst.CAMERA_HEIGHT / 2);
 		}else{
-			distance = (float)(CommonConst.CAMERA_HEIGHT / 2);
+			distance = CommonConst.CAMERA_HEIGHT / 2;
 		}
 
 		for(int i=0;i<mLevelCount;i++){	
@@ -580,27 +580,26 @@ public class LevelScene extends F2FScene {
 			}
 			
 			// Snaps to the nearest whole step. For example, a distance of -500 with a 240 px step
-			// gives 2.08, so m = 2 and the list snaps to start - 480.
+			// gives 2.08, so steps = 2 and the list snaps to start - 480.
 			float multiple = Math.abs(distance)/mDistanceModePic;
 			
-			int m = (int)multiple;
+			int steps = (int)multiple;
 			
 			if((Math.abs(distance)%mDistanceModePic)/mDistanceModePic >= 0.5f){
-				m++;
+				steps++;
 			}
 
-			setPositionFromBefore((isUp? mModeStartPositionY - m*mDistanceModePic: mModeStartPositionY + m*mDistanceModePic));
+			setPositionFromBefore((isUp? mModeStartPositionY - steps*mDistanceModePic: mModeStartPositionY + steps*mDistanceModePic));
 		}
 
 	}
 	
 	/**
-	 * Despite its name, isLeft means an upward swipe. A downward swipe is blocked once the first
-	 * picture's centre plus half a screen reaches the bottom. An upward swipe is blocked once the
-	 * last picture is within half a screen of the top.
+	 * A downward swipe is blocked once the first picture's centre plus half a screen reaches the
+	 * bottom. An upward swipe is blocked once the last picture is within half a screen of the top.
 	 */
-	private boolean checkOutSide (boolean isLeft){
-		if(!isLeft){
+	private boolean checkOutSide (boolean isUp){
+		if(!isUp){
 			if(mSpriteMode == null ||mSpriteMode[0] == null){
 				return false;
 			}
@@ -610,7 +609,7 @@ public class LevelScene extends F2FScene {
 			}		
 		}
 		else{
-			if(isLeft){
+			if(isUp){
 				if(mSpriteMode == null || mSpriteMode[mLevelCount-1] == null){
 					return false;
 				}
@@ -724,12 +723,12 @@ public class LevelScene extends F2FScene {
      	// false.
      	Iterator<Map.Entry<String, LevelLockInfo>> iter = levelLockInfo.serviceInfo.entrySet().iterator();
      	while (iter.hasNext()) {
-    		 Map.Entry<String, LevelLockInfo> gameChanelInfo =  (Map.Entry<String, LevelLockInfo>) iter.next();
+    		 Map.Entry<String, LevelLockInfo> entry =  iter.next();
  			
- 			if(pLevelIndex == gameChanelInfo.getValue().levelId){
- 				if(gameChanelInfo.getValue().islock == 0){
+ 			if(pLevelIndex == entry.getValue().levelId){
+ 				if(entry.getValue().islock == 0){
  					return true;
- 				}else if(gameChanelInfo.getValue().islock == 1){
+ 				}else if(entry.getValue().islock == 1){
  					return false;
  				}		
  			}
@@ -762,7 +761,7 @@ public class LevelScene extends F2FScene {
 	
 	public void showTextDialog(int pIndexValue)
 	{
-		BaseFont mFontCaption = mContext.commonResource.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey);
+		BaseFont captionFont = mContext.commonResource.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey);
 		Resources res = mContext.getResources();
 		
 		try {
@@ -802,9 +801,9 @@ public class LevelScene extends F2FScene {
       
         
 		String[] text = {captionValue};
-		Font[] textFont = {mFontCaption};	
+		Font[] textFont = {captionFont};	
 
-		CPATextDialog dialog = new CPATextDialog(3, mContext.getEngine().getCamera(), strTitleRules, text, mFontCaption, textFont,
+		CPATextDialog dialog = new CPATextDialog(3, mContext.getEngine().getCamera(), strTitleRules, text, captionFont, textFont,
                 mContext,this);
 		
 		setChildScene(dialog, false, true, true);

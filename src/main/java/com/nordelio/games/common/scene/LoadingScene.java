@@ -41,7 +41,7 @@ public class LoadingScene extends F2FScene {
 		// is cleared before the work starts.
 		if (isResume) {
 			isResume = false;
-			Runnable thread = new Runnable() {
+			Runnable reload = new Runnable() {
 				@Override
 				public void run() {
 					mContext.getEngine().getFontManager().resume();
@@ -55,26 +55,26 @@ public class LoadingScene extends F2FScene {
 			};
 			// run() is called directly, so the font and texture reload happens on the calling
 			// thread, not on a new one.
-			thread.run();
+			reload.run();
 		}
 	}
 
 	@Override
 	public void loadScene() {
 
-		// These hold the camera's top-left corner, not its center; every sprite below is offset
-		// from it so it follows a scrolled camera.
-		float mCenterX = mContext.getEngine().getCamera().getMinX();
-		float mCenterY = mContext.getEngine().getCamera().getMinY();
+		// Every sprite below is offset from the camera's top-left corner so it follows a scrolled
+		// camera.
+		float cameraMinX = mContext.getEngine().getCamera().getMinX();
+		float cameraMinY = mContext.getEngine().getCamera().getMinY();
 
 		if (PortConst.enablePromotion) {
-			TextureRegion mPromotionBG = mContext.commonResource
+			TextureRegion promotionBG = mContext.commonResource
 					.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BG.mKey);
 			// Width and height are swapped so the background, once turned by 90 degrees, covers
 			// the screen in landscape.
 			Sprite promotionBGsprite = new Sprite(CommonConst.CAMERA_WIDTH / 2,
 					-CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT,
-					CommonConst.CAMERA_WIDTH, mPromotionBG);
+					CommonConst.CAMERA_WIDTH, promotionBG);
 			final float landScapeWidth = CommonConst.CAMERA_HEIGHT;
 			final float landScapeHeight = CommonConst.CAMERA_WIDTH;
 			promotionBGsprite.setRotation(90);
@@ -85,10 +85,10 @@ public class LoadingScene extends F2FScene {
 							/ 2, promotionBGsprite.getY());
 			getTopLayer().addEntity(promotionBGsprite);
 
-			TextureRegion mLinkPicRegion = mContext.commonResource
+			TextureRegion linkPicRegion = mContext.commonResource
 					.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_LINKPIC.mKey);
-			float biteBtnWidth = mLinkPicRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE;
-			float biteBtnHeight = mLinkPicRegion.getHeight()
+			float linkPicWidth = linkPicRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE;
+			float linkPicHeight = linkPicRegion.getHeight()
 					* CommonConst.RALE_SAMALL_VALUE;
 
 			final int promotionIndex = mContext.promotionHandler.mGamePromotionIndex;
@@ -101,9 +101,9 @@ public class LoadingScene extends F2FScene {
 					.get(promotionIndex).promationActionPicPY
 					* landScapeHeight / 100;
 
-			Sprite promotionLinkPic = new Sprite(promtionPX + mCenterX
-					- biteBtnWidth / 2, promtionPY + mCenterY - biteBtnHeight
-					/ 2, biteBtnWidth, biteBtnHeight, mLinkPicRegion) {
+			Sprite promotionLinkPic = new Sprite(promtionPX + cameraMinX
+					- linkPicWidth / 2, promtionPY + cameraMinY - linkPicHeight
+					/ 2, linkPicWidth, linkPicHeight, linkPicRegion) {
 
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -146,62 +146,62 @@ public class LoadingScene extends F2FScene {
 
 			// rotate the link picture into landscape position
 			float landScapePicRotateCenterPX = promotionLinkPic.getX()
-					+ biteBtnWidth / 2;
+					+ linkPicWidth / 2;
 			float landScapePicRotateCenterPY = promotionLinkPic.getY()
-					+ biteBtnHeight / 2;
+					+ linkPicHeight / 2;
 			promotionLinkPic.setRotation(90);
 			// The center's x and y are swapped, mapping the landscape-computed point onto the
 			// portrait screen turned by 90 degrees.
 			landScapePicRotateCenterPX = CommonConst.CAMERA_WIDTH
 					- Math.abs(landScapePicRotateCenterPY);
 			landScapePicRotateCenterPY = promotionLinkPic.getX()
-					+ biteBtnWidth / 2;
+					+ linkPicWidth / 2;
 			// Sprite position is its top-left corner, so half the size is taken back off the new
 			// center.
 			promotionLinkPic.setPosition(landScapePicRotateCenterPX
-					- biteBtnWidth / 2, landScapePicRotateCenterPY
-					- biteBtnHeight / 2);
+					- linkPicWidth / 2, landScapePicRotateCenterPY
+					- linkPicHeight / 2);
 
 			getTopLayer().addEntity(promotionLinkPic);
 			getTopLayer().registerTouchArea(promotionLinkPic);
 
 		} else {
-			TextureRegion mLoadBGTextureRegion = mContext.commonResource
+			TextureRegion loadBGTextureRegion = mContext.commonResource
 					.getTextureRegionByKey(CommonResource.TEXTURE.LOADING_BG.mKey);
-			loadSprite = new Sprite(mCenterX, mCenterY, CommonConst.CAMERA_WIDTH,
-					CommonConst.CAMERA_HEIGHT, mLoadBGTextureRegion);
+			loadSprite = new Sprite(cameraMinX, cameraMinY, CommonConst.CAMERA_WIDTH,
+					CommonConst.CAMERA_HEIGHT, loadBGTextureRegion);
 			// Scaling about the top-left keeps the background anchored at the camera corner.
 			loadSprite.setScaleCenter(0f, 0f);
 			loadSprite.setScale(scaleValue);
 			getTopLayer().addEntity(loadSprite);
 
-			TextureRegion mLoadTextTextureRegion = mContext.commonResource
+			TextureRegion loadTextTextureRegion = mContext.commonResource
 					.getTextureRegionByKey(CommonResource.TEXTURE.LOADING_TEXT.mKey);
 			// Puts the text at the bottom-right, 12 by 15 scaled units in from the edges.
 			float loadTxtSpritePX = CommonConst.CAMERA_WIDTH * scaleValue
-					+ mCenterX
-					- mLoadTextTextureRegion.getWidth() * scaleValue * CommonConst.RALE_SAMALL_VALUE
+					+ cameraMinX
+					- loadTextTextureRegion.getWidth() * scaleValue * CommonConst.RALE_SAMALL_VALUE
 					- 12 * CommonConst.RALE_SAMALL_VALUE * scaleValue;
 			float loadTxtSpritePY = CommonConst.CAMERA_HEIGHT * scaleValue
-					+ mCenterY
-					- mLoadTextTextureRegion.getHeight() * scaleValue * CommonConst.RALE_SAMALL_VALUE
+					+ cameraMinY
+					- loadTextTextureRegion.getHeight() * scaleValue * CommonConst.RALE_SAMALL_VALUE
 					- 15 * CommonConst.RALE_SAMALL_VALUE * scaleValue;
 			if (Const.isCustomLoading) {
 				// Custom layout centers the text on a fraction of the screen; the same loadTextPX
 				// fraction is used for both axes.
 				loadTxtSpritePX = CommonConst.CAMERA_WIDTH * Const.loadTextPX * scaleValue
-						+ mCenterX
-						- mLoadTextTextureRegion.getWidth() * scaleValue
+						+ cameraMinX
+						- loadTextTextureRegion.getWidth() * scaleValue
 						* CommonConst.RALE_SAMALL_VALUE / 2;
 				loadTxtSpritePY = CommonConst.CAMERA_HEIGHT * Const.loadTextPX * scaleValue
-						+ mCenterY
-						- mLoadTextTextureRegion.getHeight() * scaleValue
+						+ cameraMinY
+						- loadTextTextureRegion.getHeight() * scaleValue
 						* CommonConst.RALE_SAMALL_VALUE / 2;
 			}
 			loadTxtSprite = new Sprite(loadTxtSpritePX, loadTxtSpritePY,
-					mLoadTextTextureRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE,
-					mLoadTextTextureRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE,
-					mLoadTextTextureRegion);
+					loadTextTextureRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE,
+					loadTextTextureRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE,
+					loadTextTextureRegion);
 			loadTxtSprite.setScaleCenter(0f, 0f);
 			loadTxtSprite.setScale(scaleValue);
 			getTopLayer().addEntity(loadTxtSprite);
@@ -214,22 +214,22 @@ public class LoadingScene extends F2FScene {
 	 * enabled.
 	 */
 	public void updateLoadSpritePostion() {
-		float mCenterX = mContext.getEngine().getCamera().getMinX();
-		float mCenterY = mContext.getEngine().getCamera().getMinY();
-		loadSprite.setPosition(mCenterX, mCenterY);
+		float cameraMinX = mContext.getEngine().getCamera().getMinX();
+		float cameraMinY = mContext.getEngine().getCamera().getMinY();
+		loadSprite.setPosition(cameraMinX, cameraMinY);
 
 		// The size here is already scaled, so unlike loadScene the width term is not multiplied
 		// again.
-		float loadTxtSpritePX = CommonConst.CAMERA_WIDTH * scaleValue + mCenterX
+		float loadTxtSpritePX = CommonConst.CAMERA_WIDTH * scaleValue + cameraMinX
 				- loadTxtSprite.getWidthScaled() - 12 * CommonConst.RALE_SAMALL_VALUE
 				* scaleValue;
-		float loadTxtSpritePY = CommonConst.CAMERA_HEIGHT * scaleValue + mCenterY
+		float loadTxtSpritePY = CommonConst.CAMERA_HEIGHT * scaleValue + cameraMinY
 				- loadTxtSprite.getHeightScaled() - 15 * CommonConst.RALE_SAMALL_VALUE
 				* scaleValue;
 		if (Const.isCustomLoading) {
-			loadTxtSpritePX = CommonConst.CAMERA_WIDTH * Const.loadTextPX * scaleValue + mCenterX
+			loadTxtSpritePX = CommonConst.CAMERA_WIDTH * Const.loadTextPX * scaleValue + cameraMinX
 					- loadTxtSprite.getWidthScaled() / 2;
-			loadTxtSpritePY = CommonConst.CAMERA_HEIGHT * Const.loadTextPX * scaleValue + mCenterY
+			loadTxtSpritePY = CommonConst.CAMERA_HEIGHT * Const.loadTextPX * scaleValue + cameraMinY
 					- loadTxtSprite.getHeightScaled() / 2;
 		}
 		loadTxtSprite.setPosition(loadTxtSpritePX, loadTxtSpritePY);

@@ -74,12 +74,12 @@ public class LogoScene extends F2FScene {
 		final TextureRegion logoTextureRegion = mContext.commonResource
 				.getTextureRegionByKey(CommonResource.TEXTURE.LOGO_SELF.mKey);
 
-		float mCenterX = (CommonConst.CAMERA_WIDTH - logoTextureRegion.getWidth()
+		float centerX = (CommonConst.CAMERA_WIDTH - logoTextureRegion.getWidth()
 				* CommonConst.RALE_SAMALL_VALUE) / 2;
-		float mCenterY = (CommonConst.CAMERA_HEIGHT - logoTextureRegion.getHeight()
+		float centerY = (CommonConst.CAMERA_HEIGHT - logoTextureRegion.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE) / 2;
 
-		final Sprite logo = new Sprite(mCenterX, mCenterY, logoTextureRegion.getWidth()
+		final Sprite logo = new Sprite(centerX, centerY, logoTextureRegion.getWidth()
 				* CommonConst.RALE_SAMALL_VALUE, logoTextureRegion.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE, logoTextureRegion);
 		logo.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -139,15 +139,15 @@ public class LogoScene extends F2FScene {
 	private void createPartnerLogo() {
 		// The own logo is removed before the partner logo is added.
 		getTopLayer().clear();
-		float mCenterX = (CommonConst.CAMERA_WIDTH - mLogoTextureRegion.getWidth()
+		float centerX = (CommonConst.CAMERA_WIDTH - mLogoTextureRegion.getWidth()
 				* CommonConst.RALE_SAMALL_VALUE) / 2;
-		float mCenterY = (CommonConst.CAMERA_HEIGHT - mLogoTextureRegion.getHeight()
+		float centerY = (CommonConst.CAMERA_HEIGHT - mLogoTextureRegion.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE) / 2;
-		Sprite mSpriteLogo = new Sprite(mCenterX, mCenterY, mLogoTextureRegion.getWidth()
+		Sprite spriteLogo = new Sprite(centerX, centerY, mLogoTextureRegion.getWidth()
 				* CommonConst.RALE_SAMALL_VALUE, mLogoTextureRegion.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE, mLogoTextureRegion);
-		mSpriteLogo.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		getTopLayer().addEntity(mSpriteLogo);
+		spriteLogo.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		getTopLayer().addEntity(spriteLogo);
 
 	}
 

@@ -76,7 +76,7 @@ public class RankingScene {
 	public float ERROR_VALUE_Y = 20;// 误差值
 	
 	
-	public RankingScene(F2FGameActivity context, Scene s,
+	public RankingScene(F2FGameActivity context, Scene scene,
 			int layer_in, int layer_out,
 			Font font_title, Font font_content,
 			String text_localtitle, String text_globaltitle,
@@ -84,7 +84,7 @@ public class RankingScene {
 			TextureRegion frame_out, TiledTextureRegion tr_button,
 			int tiledCount){
 		mContext = context;
-		mScene = s;
+		mScene = scene;
 		mFontTitle = font_title;
 		mFontContent = font_content;
 		mLayerIn = layer_in;
@@ -277,8 +277,8 @@ public class RankingScene {
 	/**
 	 * Local遍及Global排行
 	 */
-	public void getAlertDialog(String mName){
-		String name = mName;
+	public void getAlertDialog(String pName){
+		String name = pName;
 		
 		if(name.equals(""))
 			name = mContext.getResources().getString(R.string.str_rankinglist_defaultname);
@@ -346,10 +346,10 @@ public class RankingScene {
 	
 	/**
 	 * 设置按钮点击状态
-	 * @param f
+	 * @param isClick
 	 */
-	public void setBottonClick(boolean f){
-		isBottonClick = f;
+	public void setBottonClick(boolean isClick){
+		isBottonClick = isClick;
 	}
 	
 	/**
@@ -399,7 +399,7 @@ public class RankingScene {
 							mContext.mHighScoreGlobalList.updateHighScores(mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest);
 							int no = mContext.mHighScoreGlobalList.getNubmer(mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest.getScore());
 							if(no>=0){
-								Log.i("F2FHighSocreUpdate", "get current no:"+String.valueOf(no));
+								Log.i("F2FHighSocreUpdate", "get current no:"+no);
 								if(mContext.mHighScoreGlobalList.initializeHighScore()){
 									mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest.setNo(String.valueOf(no));
 									// The rank found by id in the downloaded list takes the place
@@ -704,8 +704,8 @@ public class RankingScene {
 		 * Tile 0 is the enabled look and the last tile, mTiledCount - 1, is the disabled look;
 		 * mTiledCount must be at least 1.
 		 */
-		public void setEnable(boolean b){
-			if(b)
+		public void setEnable(boolean isEnable){
+			if(isEnable)
 			{
 				mButton.setCurrentTileIndex(0);
 				mText.setColor(1f,1f,1f);
@@ -738,14 +738,14 @@ public class RankingScene {
 		/**
 		 * Hidden buttons are also unregistered, so they cannot be touched while invisible.
 		 */
-		public void setVisible(boolean b){
-			if(b){
+		public void setVisible(boolean isV){
+			if(isV){
 				registerTouchArea();
 			}else{
 				unregisterTouchArea();
 			}
-			mButton.setVisible(b);
-			mText.setVisible(b);
+			mButton.setVisible(isV);
+			mText.setVisible(isV);
 		}
 	}
 }
