@@ -63,23 +63,23 @@ public class BobEntity {
 	public ParticleEntity bubbleparicle;
 	public  GameScene gs;
 	//分别装备不同的特效粒子
-	public  ColorInitializer pColorInitializer_shield;
-	public  ColorInitializer pColorInitializer_tripple;
-	public  ColorInitializer pColorInitializer_parabola;
-	public  ColorInitializer pColorInitializer_foot;
-	public  ColorInitializer pColorInitializer;
+	public  ColorInitializer shieldColorInitializer;
+	public  ColorInitializer trippleColorInitializer;
+	public  ColorInitializer parabolaColorInitializer;
+	public  ColorInitializer footColorInitializer;
+	public  ColorInitializer headColorInitializer;
 	private static final float RATE_MIN = 75.0f;
 	private static final float RATE_MAX = 100.0f;
 	private static final int PARTICLES_MAX = 290;
-	public BobEntity(TiledTextureRegion pRoleRegion, float pX, float pY, GameScene pScene, int layerIndex , float Rate, Const.TRANSFORM_TYPE type,
+	public BobEntity(TiledTextureRegion pRoleRegion, float pX, float pY, GameScene pScene, int layerIndex , float rate, Const.TRANSFORM_TYPE type,
 			
-			TextureRegion ParticleRegion,TextureRegion MovevRegion, TiledTextureRegion shieldTiledRegion,TiledTextureRegion shoeTiledRegion,TiledTextureRegion ballTiledRegion,TextureRegion bubbleRegion) {
+			TextureRegion particleRegion,TextureRegion movevRegion, TiledTextureRegion shieldTiledRegion,TiledTextureRegion shoeTiledRegion,TiledTextureRegion ballTiledRegion,TextureRegion bubbleRegion) {
 		this.gs=pScene;
 		//为小球创建动画精灵
-		this.ballSpr=new BaseAnimatedSprite(pX, pY, Rate*1.0f, ballTiledRegion, false);
+		this.ballSpr=new BaseAnimatedSprite(pX, pY, rate*1.0f, ballTiledRegion, false);
 		pScene.getLayer(layerIndex).addEntity(ballSpr);
 		ballSpr.setVisible(false);
-		this.bobSpr=new BaseAnimatedSprite(pX, pY, Rate*1.0f, pRoleRegion, false);
+		this.bobSpr=new BaseAnimatedSprite(pX, pY, rate*1.0f, pRoleRegion, false);
 		pScene.getLayer(layerIndex).addEntity(bobSpr);
 		// The foot box is 90% of the sprite width and 10% of its height, inset by 5% on each side
 		// in update(). The head box spans the full width.
@@ -92,46 +92,46 @@ public class BobEntity {
 		bobSpr.setPosition(pX, pY);
 		bobSpr.setCurrentTileIndex(9);
 		bobSpr.setVisible(false);
-		ScaleModifier pScaleModifier=new ScaleModifier(1.2f*CommonConst.RALE_SAMALL_VALUE, 0.5F*CommonConst.RALE_SAMALL_VALUE, 0, 0.5f);
-		VelocityInitializer pVelocityInitializer= new VelocityInitializer(-10,25,-10, 80);
-		pColorInitializer_shield=new ColorInitializer(245/255f,232/255f,24/255f);
-		pColorInitializer_tripple=new ColorInitializer(181/255f,252/255f,249/255f);
-		pColorInitializer_parabola=new ColorInitializer(11/255f,252/255f,19/255f);
-		pColorInitializer_foot=pColorInitializer_shield;
+		ScaleModifier trailScaleModifier=new ScaleModifier(1.2f*CommonConst.RALE_SAMALL_VALUE, 0.5F*CommonConst.RALE_SAMALL_VALUE, 0, 0.5f);
+		VelocityInitializer trailVelocityInitializer= new VelocityInitializer(-10,25,-10, 80);
+		shieldColorInitializer=new ColorInitializer(245/255f,232/255f,24/255f);
+		trippleColorInitializer=new ColorInitializer(181/255f,252/255f,249/255f);
+		parabolaColorInitializer=new ColorInitializer(11/255f,252/255f,19/255f);
+		footColorInitializer=shieldColorInitializer;
 		shieldParicle=new ParticleEntity();
-		shieldParicle.iniMoveParticle(pScene, MovevRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, pColorInitializer_shield, pScaleModifier, pVelocityInitializer);
+		shieldParicle.iniMoveParticle(pScene, movevRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, shieldColorInitializer, trailScaleModifier, trailVelocityInitializer);
 		// Each particle system is created with spawning off. updateMoveParicle() enables it per
 		// frame according to the current state.
 		shieldParicle.setMovingParticleSystem(2);
 		shieldParicle.movingParticleSystem.setSpawningEnabled(false);
 		trippleParicle=new ParticleEntity();
-		trippleParicle.iniMoveParticle(pScene, MovevRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX,pColorInitializer_tripple, pScaleModifier, pVelocityInitializer);
+		trippleParicle.iniMoveParticle(pScene, movevRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX,trippleColorInitializer, trailScaleModifier, trailVelocityInitializer);
 		trippleParicle.setMovingParticleSystem(2);
 		trippleParicle.movingParticleSystem.setSpawningEnabled(false);
 		parabolaParicle=new ParticleEntity();
-		parabolaParicle.iniMoveParticle(pScene, MovevRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX,pColorInitializer_parabola, pScaleModifier, pVelocityInitializer);
+		parabolaParicle.iniMoveParticle(pScene, movevRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX,parabolaColorInitializer, trailScaleModifier, trailVelocityInitializer);
 		parabolaParicle.setMovingParticleSystem(2);
 		parabolaParicle.movingParticleSystem.setSpawningEnabled(false);
-		pColorInitializer=new ColorInitializer(235/255f,30/255f,0/255f);
-		ScaleModifier pScaleModifier1=new ScaleModifier(6.15f*CommonConst.RALE_SAMALL_VALUE, 1.0F*CommonConst.RALE_SAMALL_VALUE, 0, 0.8f);
-		VelocityInitializer pVelocityInitializer1= new VelocityInitializer(-15,15,20, 145);
+		headColorInitializer=new ColorInitializer(235/255f,30/255f,0/255f);
+		ScaleModifier headScaleModifier=new ScaleModifier(6.15f*CommonConst.RALE_SAMALL_VALUE, 1.0F*CommonConst.RALE_SAMALL_VALUE, 0, 0.8f);
+		VelocityInitializer headVelocityInitializer= new VelocityInitializer(-15,15,20, 145);
 		headparicle=new ParticleEntity();
-		headparicle.iniMoveParticle(pScene, MovevRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, pColorInitializer, pScaleModifier1, pVelocityInitializer1);
+		headparicle.iniMoveParticle(pScene, movevRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, headColorInitializer, headScaleModifier, headVelocityInitializer);
 		headparicle.setMovingParticleSystem(2);
 		headparicle.movingParticleSystem.setSpawningEnabled(false);
-		ScaleModifier pScaleModifier2=new ScaleModifier(0.2F*CommonConst.RALE_SAMALL_VALUE, 0.7F*CommonConst.RALE_SAMALL_VALUE, 0, 0.8f);
-		VelocityInitializer pVelocityInitializer2= new VelocityInitializer(-100,100,20, 140);
+		ScaleModifier bubbleScaleModifier=new ScaleModifier(0.2F*CommonConst.RALE_SAMALL_VALUE, 0.7F*CommonConst.RALE_SAMALL_VALUE, 0, 0.8f);
+		VelocityInitializer bubbleVelocityInitializer= new VelocityInitializer(-100,100,20, 140);
 		bubbleparicle=new ParticleEntity();
-		bubbleparicle.iniMoveParticle(pScene, bubbleRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, null, pScaleModifier2, pVelocityInitializer2);
+		bubbleparicle.iniMoveParticle(pScene, bubbleRegion, layerIndex, RATE_MIN, RATE_MAX, PARTICLES_MAX, null, bubbleScaleModifier, bubbleVelocityInitializer);
 		bubbleparicle.setMovingParticleSystem(2);
 		bubbleparicle.movingParticleSystem.setSpawningEnabled(false);
-		this.shieldSpr=new BaseAnimatedSprite(pX, pY, Rate*1.0f, shieldTiledRegion, false);
+		this.shieldSpr=new BaseAnimatedSprite(pX, pY, rate*1.0f, shieldTiledRegion, false);
 		pScene.getLayer(layerIndex).addEntity(shieldSpr);
 		shieldSpr.setVisible(false);
-		this.leftSpringshoeSpr=new BaseAnimatedSprite(pX, pY, Rate*1.0f, shoeTiledRegion, false);
+		this.leftSpringshoeSpr=new BaseAnimatedSprite(pX, pY, rate*1.0f, shoeTiledRegion, false);
 		pScene.getLayer(layerIndex).addEntity(leftSpringshoeSpr);
 		leftSpringshoeSpr.setVisible(false);
-		this.rightSpringshoeSpr=new BaseAnimatedSprite(pX, pY, Rate*1.0f, shoeTiledRegion, false);
+		this.rightSpringshoeSpr=new BaseAnimatedSprite(pX, pY, rate*1.0f, shoeTiledRegion, false);
 		pScene.getLayer(layerIndex).addEntity(rightSpringshoeSpr);
 		rightSpringshoeSpr.setVisible(false);
 	}
@@ -243,8 +243,8 @@ public class BobEntity {
 		headRectangle.setPosition(bobSpr.getX()+(bobSpr.getWidth()-headRectangle.getWidth())/2, bobSpr.getY()+5f);
 		// Falling speed is capped at 760 only while Bob is alive. After death the fall is
 		// uncapped, and finaldead() restores gravity, so the body can drop off-screen faster.
-		if (this.bobSpr.getVelocityY()>(float)760f&&boblive) {
-			this.bobSpr.setVelocityY((float)760);
+		if (this.bobSpr.getVelocityY()>760f&&boblive) {
+			this.bobSpr.setVelocityY(760f);
 		}
 		set_status(current_x);
 		// wrap around the horizontal screen edges
@@ -309,8 +309,8 @@ public class BobEntity {
 			}
 	}
 	
-	public void update(float a_x) {
-		bobSpr.setVelocityX(a_x);	
+	public void update(float velocityX) {
+		bobSpr.setVelocityX(velocityX);	
 	}
 	public void moveScene() {
 

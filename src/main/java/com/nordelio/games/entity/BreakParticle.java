@@ -34,13 +34,13 @@ public class BreakParticle {
 	public BreakParticle(Scene pScene, TiledTextureRegion pBreakRegion, TextureRegion pParticleRegion, int pLayerIndex) {
 		for (int i = 0; i < 2; i++) {
 			// 肉片
-			BaseAnimatedSprite tmpSpr = new BaseAnimatedSprite(0, 0, CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
-			tmpSpr.setVisible(false);
-			pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
-			breakSprList.add(tmpSpr);
+			BaseAnimatedSprite breakSpr = new BaseAnimatedSprite(0, 0, CommonConst.RALE_SAMALL_VALUE, pBreakRegion.clone(), false);
+			breakSpr.setVisible(false);
+			pScene.getLayer(pLayerIndex).addEntity(breakSpr);
+			breakSprList.add(breakSpr);
 			// 粒子
-			BarriersParticleEntity mPariticleEntity = new BarriersParticleEntity(pScene, pParticleRegion, pLayerIndex);
-			mPariticleList.add(mPariticleEntity);
+			BarriersParticleEntity particleEntity = new BarriersParticleEntity(pScene, pParticleRegion, pLayerIndex);
+			mPariticleList.add(particleEntity);
 		}
 	}
 

@@ -43,20 +43,20 @@ public class HelpEntity {
 		dialogContentFont = pContext.commonResource.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey);
 		
 		 // Hint text is split to fit a width of 225 scaled by Utils.getWidth.
-		 String mPhonehint = Utils.getSplitString(Utils.getWidth(225),
+		 String phoneHintText = Utils.getSplitString(Utils.getWidth(225),
 				 pContext.commonResource.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey),
 				 pContext.getString(R.string.str_helpPhoneHint));
 		 mPhoneHint = new ChangeableText(0 , 0,
-				 dialogContentFont, mPhonehint);
+				 dialogContentFont, phoneHintText);
 		 mPhoneHint.setColor(0.537254902f, 0.015686275f, 0.06666667f);
 		 mPhoneHint.setVisible(false);
 		 pScene.getLayer(playerIndex).addEntity(mPhoneHint);
 		 
-		 String mFingerhint = Utils.getSplitString(Utils.getWidth(225),
+		 String fingerHintText = Utils.getSplitString(Utils.getWidth(225),
 				 pContext.commonResource.getBaseFontByKey(CommonResource.FONT.DIALOG_CONTEXT.mKey),
 				 pContext.getString(R.string.str_helpFingerHint));
 		 mFingerHint = new ChangeableText(0 , 0,
-				 dialogContentFont, mFingerhint);
+				 dialogContentFont, fingerHintText);
 		 mFingerHint.setVisible(false);
 		 mFingerHint.setColor(0.537254902f, 0.015686275f, 0.06666667f);
 		 pScene.getLayer(playerIndex).addEntity(mFingerHint);
@@ -117,7 +117,7 @@ public class HelpEntity {
 	 */
 	public void thisOver(){
 		isHelping=false;
-		Log.i("fdsadsaffffffff",isHelping+" ");
+		Log.i("HelpEntity",isHelping+" ");
 	}
 
 }

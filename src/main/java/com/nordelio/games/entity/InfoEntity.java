@@ -83,18 +83,18 @@ public class InfoEntity {
 	 */
 	public Const.PLATFORM_STATUS init_platType(int infolevelNum) {	   
 
-		float temporary = MathUtils.random(0f, 1f);
+		float draw = MathUtils.random(0f, 1f);
 
 		// Each row must hold at least seven non-decreasing thresholds, and the first one not below
 		// the draw wins. With a row starting {0.5, 0.7}, a draw of 0.6 gives MOVING. Draws above
 		// the seventh threshold give ITEMS.
-		return temporary <= PlatformInterval[infolevelNum][0] ? Const.PLATFORM_STATUS.NORMAL
-				: temporary <= PlatformInterval[infolevelNum][1] ? Const.PLATFORM_STATUS.MOVING
-						: temporary <= PlatformInterval[infolevelNum][2] ? Const.PLATFORM_STATUS.SPRING
-								: temporary <= PlatformInterval[infolevelNum][3] ? Const.PLATFORM_STATUS.STING
-										: temporary <= PlatformInterval[infolevelNum][4] ? Const.PLATFORM_STATUS.PULVERIZE
-												: temporary <= PlatformInterval[infolevelNum][5] ? Const.PLATFORM_STATUS.STEALTH
-												: temporary <= PlatformInterval[infolevelNum][6] ? Const.PLATFORM_STATUS.BOMB
+		return draw <= PlatformInterval[infolevelNum][0] ? Const.PLATFORM_STATUS.NORMAL
+				: draw <= PlatformInterval[infolevelNum][1] ? Const.PLATFORM_STATUS.MOVING
+						: draw <= PlatformInterval[infolevelNum][2] ? Const.PLATFORM_STATUS.SPRING
+								: draw <= PlatformInterval[infolevelNum][3] ? Const.PLATFORM_STATUS.STING
+										: draw <= PlatformInterval[infolevelNum][4] ? Const.PLATFORM_STATUS.PULVERIZE
+												: draw <= PlatformInterval[infolevelNum][5] ? Const.PLATFORM_STATUS.STEALTH
+												: draw <= PlatformInterval[infolevelNum][6] ? Const.PLATFORM_STATUS.BOMB
 														: Const.PLATFORM_STATUS.ITEMS;
 	}
 
@@ -103,18 +103,18 @@ public class InfoEntity {
 	 */
 	public Const.ITEM_STATUS init_ItemType(int infolevelNum) {											
 		  
-		float temporary = MathUtils.random(0f, 1f);
+		float draw = MathUtils.random(0f, 1f);
 
 		// Rows need nine cumulative thresholds. Any draw above the ninth gives PIWAN.
-		return temporary <= itemPercent[infolevelNum][0] ? Const.ITEM_STATUS.SHIELD
-				: temporary <= itemPercent[infolevelNum][1] ? Const.ITEM_STATUS.SPRING
-						: temporary <= itemPercent[infolevelNum][2] ? Const.ITEM_STATUS.BUBBLE
-								: temporary <= itemPercent[infolevelNum][3] ? Const.ITEM_STATUS.BALL
-										: temporary <= itemPercent[infolevelNum][4] ? Const.ITEM_STATUS.TRIPPLE
-												: temporary <= itemPercent[infolevelNum][5] ? Const.ITEM_STATUS.PARABOLA
-												: temporary <= itemPercent[infolevelNum][6] ? Const.ITEM_STATUS.PINK
-														: temporary <= itemPercent[infolevelNum][7] ? Const.ITEM_STATUS.EXPAND
-														: temporary <= itemPercent[infolevelNum][8] ? Const.ITEM_STATUS.SHRINK
+		return draw <= itemPercent[infolevelNum][0] ? Const.ITEM_STATUS.SHIELD
+				: draw <= itemPercent[infolevelNum][1] ? Const.ITEM_STATUS.SPRING
+						: draw <= itemPercent[infolevelNum][2] ? Const.ITEM_STATUS.BUBBLE
+								: draw <= itemPercent[infolevelNum][3] ? Const.ITEM_STATUS.BALL
+										: draw <= itemPercent[infolevelNum][4] ? Const.ITEM_STATUS.TRIPPLE
+												: draw <= itemPercent[infolevelNum][5] ? Const.ITEM_STATUS.PARABOLA
+												: draw <= itemPercent[infolevelNum][6] ? Const.ITEM_STATUS.PINK
+														: draw <= itemPercent[infolevelNum][7] ? Const.ITEM_STATUS.EXPAND
+														: draw <= itemPercent[infolevelNum][8] ? Const.ITEM_STATUS.SHRINK
 														: Const.ITEM_STATUS.PIWAN	;
 	}
 	

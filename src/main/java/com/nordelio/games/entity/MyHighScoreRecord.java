@@ -81,19 +81,19 @@ public class MyHighScoreRecord extends IHighScoreRecord {
 	
 	@Override
 	public void update(String pNo, HighScore pHighScore){
-		String mDate	= pHighScore.getTimestamp(); 
-		String mName	= pHighScore.getPlayer();
-		String mCountry	= pHighScore.getCountry();
+		String date	= pHighScore.getTimestamp(); 
+		String name	= pHighScore.getPlayer();
+		String country	= pHighScore.getCountry();
 		String strNo	= pNo;
 		String strScore	= String.valueOf(pHighScore.getScore());
 		// Blank name or country, score 0, and rank "-1" or empty are all shown as "-". A blank
 		// date becomes an empty string. Any other date must be epoch milliseconds, or
 		// Long.parseLong throws NumberFormatException.
-		if( mName.equals(" ") || mName.equals("") ){
-			mName = "-";
+		if( name.equals(" ") || name.equals("") ){
+			name = "-";
 		}
-		if( mCountry.equals(" ") || mCountry.equals("") ){
-			mCountry = "-";
+		if( country.equals(" ") || country.equals("") ){
+			country = "-";
 		}
 		if( strScore.equals("0") ){
 			strScore = "-";
@@ -101,20 +101,20 @@ public class MyHighScoreRecord extends IHighScoreRecord {
 		if( strNo.equals("-1") || strNo.equals("") ){
 			strNo = "-";
 		}
-		if( mDate.equals(" ") || mDate.equals("") ){
-			mDate = "";
+		if( date.equals(" ") || date.equals("") ){
+			date = "";
 		}else{
 			// Formats with the device's default time zone.
-			mDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(mDate)));
+			date = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(date)));
 		}
 		// Shortens the name to fit the gap before the country column, less a 20-unit margin.
-		mName = Utils.getOmissionString(mName, DISTANCE_WIDTH[2] - 20, mFont);
+		name = Utils.getOmissionString(name, DISTANCE_WIDTH[2] - 20, mFont);
 		// Assumes a five-element create ran first. Otherwise get throws IndexOutOfBoundsException.
 		mElements.get( 0 ).update( strNo );
-    	mElements.get( 1 ).update( mName );
-    	mElements.get( 2 ).update( mCountry );
+    	mElements.get( 1 ).update( name );
+    	mElements.get( 2 ).update( country );
     	mElements.get( 3 ).update( strScore );
-    	mElements.get( 4 ).update( mDate );
+    	mElements.get( 4 ).update( date );
 	}
 	
 	public void setPosition(float offset_x, float offset_y){
@@ -141,17 +141,17 @@ public class MyHighScoreRecord extends IHighScoreRecord {
 		// Kept so update() can shorten names with the same font.
 		mFont = pFont;
 		
-		String mDate	= pHighScore.getTimestamp(); 
-		String mName	= pHighScore.getPlayer();
-		String mCountry	= pHighScore.getCountry();
+		String date	= pHighScore.getTimestamp(); 
+		String name	= pHighScore.getPlayer();
+		String country	= pHighScore.getCountry();
 		String strNo	= pNo;
 		String strScore	= String.valueOf(pHighScore.getScore());
 
-    	if( mName.equals(" ") || mName.equals("") ){
-    		mName = "-";
+    	if( name.equals(" ") || name.equals("") ){
+    		name = "-";
     	}
-    	if( mCountry.equals(" ") || mCountry.equals("") ){
-    		mCountry = "-";
+    	if( country.equals(" ") || country.equals("") ){
+    		country = "-";
     	}
     	if( strScore.equals("0") ){
     		strScore = "-";
@@ -159,31 +159,31 @@ public class MyHighScoreRecord extends IHighScoreRecord {
     	if( strNo.equals("-1") || strNo.equals("") ){
     		strNo = "-";
     	}
-    	if( mDate.equals(" ") || mDate.equals("") ){
-    		mDate = "";
+    	if( date.equals(" ") || date.equals("") ){
+    		date = "";
     	}else{
-    		mDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(mDate)));
+    		date = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(date)));
     	}
-		mName = Utils.getOmissionString(mName, DISTANCE_WIDTH[2] - 20, mFont);
+		name = Utils.getOmissionString(name, DISTANCE_WIDTH[2] - 20, mFont);
 
 		float tempX, tempY;
-		tempX = (float)(px + DISTANCE_WIDTH[0]);
-		tempY = (float)(py + DISTANCE_HEIGHT[0]);
+		tempX = px + DISTANCE_WIDTH[0];
+		tempY = py + DISTANCE_HEIGHT[0];
 		createElement( tempX, tempY, strNo, pLayer, pFont );
-		tempX = (float)(tempX + DISTANCE_WIDTH[1]);
-		tempY = (float)(tempY + DISTANCE_HEIGHT[1]);
-		createElement( tempX, tempY, mName, pLayer, pFont );
-		tempX = (float)(tempX + DISTANCE_WIDTH[2]);
-		tempY = (float)(tempY + DISTANCE_HEIGHT[2]);
-		createElement( tempX, tempY, mCountry, pLayer, pFont );
-		tempX = (float)(tempX + DISTANCE_WIDTH[3]);
-		tempY = (float)(tempY + DISTANCE_HEIGHT[3]);
+		tempX = tempX + DISTANCE_WIDTH[1];
+		tempY = tempY + DISTANCE_HEIGHT[1];
+		createElement( tempX, tempY, name, pLayer, pFont );
+		tempX = tempX + DISTANCE_WIDTH[2];
+		tempY = tempY + DISTANCE_HEIGHT[2];
+		createElement( tempX, tempY, country, pLayer, pFont );
+		tempX = tempX + DISTANCE_WIDTH[3];
+		tempY = tempY + DISTANCE_HEIGHT[3];
 		createElement( tempX, tempY, strScore, pLayer, pFont );
-		tempX = (float)(tempX + DISTANCE_WIDTH[4]);
-		tempY = (float)(tempY + DISTANCE_HEIGHT[4]);
-		Element mdate =createElement( tempX, tempY, mDate, pLayer, pFont );
+		tempX = tempX + DISTANCE_WIDTH[4];
+		tempY = tempY + DISTANCE_HEIGHT[4];
+		Element dateElement =createElement( tempX, tempY, date, pLayer, pFont );
 		// The date is drawn at 0.7 scale, here and in the Scene overload.
-		mdate.mText.setScale(0.7f);
+		dateElement.mText.setScale(0.7f);
 	}
 	
 	/**
@@ -197,7 +197,7 @@ public class MyHighScoreRecord extends IHighScoreRecord {
 		
 		int i = 0;
 		for (String arg : args) {
-			px += (float)DISTANCE_WIDTH[i];
+			px += DISTANCE_WIDTH[i];
 			createElement(px, py, arg, pScene, pLayer, pFont);
 			i++;
 		}
@@ -214,17 +214,17 @@ public class MyHighScoreRecord extends IHighScoreRecord {
 
 		mFont = pFont;
 		
-		String mDate	= pHighScore.getTimestamp(); 
-		String mName	= pHighScore.getPlayer();
-		String mCountry	= pHighScore.getCountry();
+		String date	= pHighScore.getTimestamp(); 
+		String name	= pHighScore.getPlayer();
+		String country	= pHighScore.getCountry();
 		String strNo	= pNo;
 		String strScore	= String.valueOf(pHighScore.getScore());
 
-    	if( mName.equals(" ") || mName.equals("") ){
-    		mName = "-";
+    	if( name.equals(" ") || name.equals("") ){
+    		name = "-";
     	}
-    	if( mCountry.equals(" ") || mCountry.equals("") ){
-    		mCountry = "-";
+    	if( country.equals(" ") || country.equals("") ){
+    		country = "-";
     	}
     	if( strScore.equals("0") ){
     		strScore = "-";
@@ -232,31 +232,31 @@ public class MyHighScoreRecord extends IHighScoreRecord {
     	if( strNo.equals("-1") || strNo.equals("") ){
     		strNo = "-";
     	}
-    	if( mDate.equals(" ") || mDate.equals("") ){
-    		mDate = "";
+    	if( date.equals(" ") || date.equals("") ){
+    		date = "";
     	}else{
-    		mDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(mDate)));
+    		date = new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(date)));
     	}
 		// Unlike the layer overload, this one uses the full gap without the 20-unit margin.
-		mName = Utils.getOmissionString(mName, DISTANCE_WIDTH[2], mFont);
+		name = Utils.getOmissionString(name, DISTANCE_WIDTH[2], mFont);
 
 		float tempX, tempY;
-		tempX = (float)(px + DISTANCE_WIDTH[0]);
-		tempY = (float)(py + DISTANCE_HEIGHT[0]);
+		tempX = px + DISTANCE_WIDTH[0];
+		tempY = py + DISTANCE_HEIGHT[0];
 		createElement( tempX, tempY, strNo, pScene, pLayer, pFont );
-		tempX = (float)(tempX + DISTANCE_WIDTH[1]);
-		tempY = (float)(tempY + DISTANCE_HEIGHT[1]);
-		createElement( tempX, tempY, mName, pScene, pLayer, pFont );
-		tempX = (float)(tempX + DISTANCE_WIDTH[2]);
-		tempY = (float)(tempY + DISTANCE_HEIGHT[2]);
-		createElement( tempX, tempY, mCountry, pScene, pLayer, pFont );
-		tempX = (float)(tempX + DISTANCE_WIDTH[3]);
-		tempY = (float)(tempY + DISTANCE_HEIGHT[3]);
+		tempX = tempX + DISTANCE_WIDTH[1];
+		tempY = tempY + DISTANCE_HEIGHT[1];
+		createElement( tempX, tempY, name, pScene, pLayer, pFont );
+		tempX = tempX + DISTANCE_WIDTH[2];
+		tempY = tempY + DISTANCE_HEIGHT[2];
+		createElement( tempX, tempY, country, pScene, pLayer, pFont );
+		tempX = tempX + DISTANCE_WIDTH[3];
+		tempY = tempY + DISTANCE_HEIGHT[3];
 		createElement( tempX, tempY, strScore, pScene, pLayer, pFont );
-		tempX = (float)(tempX + DISTANCE_WIDTH[4]);
-		tempY = (float)(tempY + DISTANCE_HEIGHT[4]);
-		Element mdate =createElement( tempX, tempY, mDate, pScene, pLayer, pFont );
-		mdate.mText.setScale(0.7f);
+		tempX = tempX + DISTANCE_WIDTH[4];
+		tempY = tempY + DISTANCE_HEIGHT[4];
+		Element dateElement =createElement( tempX, tempY, date, pScene, pLayer, pFont );
+		dateElement.mText.setScale(0.7f);
 	}
 	
 	@Override

@@ -35,16 +35,16 @@ public class MyHighScoreRecords extends IHighScoreRecords
 	}
 	
 	public void create(Scene pScene
-			,int Layer
+			,int pLayerIndex
 			,int pCount4PerPage
 			,Font pFont
 			,float pDistanceY
-			,ArrayList<HighScore> localHighScore
+			,ArrayList<HighScore> pHighScoreList
 			,float pX
 			,float pY)
 	{
 		mScene = pScene;
-		mLayerIndex = Layer;
+		mLayerIndex = pLayerIndex;
 		mFont = pFont;
 		mDistanceY = pDistanceY;
 		mCount4PerPage = pCount4PerPage;
@@ -58,7 +58,7 @@ public class MyHighScoreRecords extends IHighScoreRecords
 		for(int i=0;i<100 ;i++)
 		{
 			IHighScoreRecord addRecord = createHighScoreRecord();
-			addRecord.create( mLayer,String.valueOf((i+1)),pX,pY,mFont, localHighScore.get(i));
+			addRecord.create( mLayer,String.valueOf((i+1)),pX,pY,mFont, pHighScoreList.get(i));
 			mHighScoreList.add(addRecord);
 			pY += mDistanceY;
 		}
@@ -72,13 +72,13 @@ public class MyHighScoreRecords extends IHighScoreRecords
 		return new MyHighScoreRecord();
 	}
 	
-	public void reloadGlobalHighScore(ArrayList<HighScore> localHighScore)
+	public void reloadGlobalHighScore(ArrayList<HighScore> pHighScoreList)
 	{
 		// Only as many rows as the new list holds are updated; rows past its size keep their old
 		// text, and a list longer than 100 throws.
-		for(int i=0; i< localHighScore.size() ;i++)
+		for(int i=0; i< pHighScoreList.size() ;i++)
 		{
-			mHighScoreList.get(i).update(String.valueOf((i+1)), localHighScore.get(i));
+			mHighScoreList.get(i).update(String.valueOf((i+1)), pHighScoreList.get(i));
 		}
 	}
 	
@@ -115,12 +115,12 @@ public class MyHighScoreRecords extends IHighScoreRecords
 			int nCount = mLayer.getEntityCount();
 			for(int i=0; i<nCount; i++)
 			{
-				IEntity pEntity = mLayer.getEntity(i);
+				IEntity entity = mLayer.getEntity(i);
 				// Only text entities move; any other entity on the layer stays put.
-				if(pEntity != null && pEntity instanceof ChangeableText)
+				if(entity != null && entity instanceof ChangeableText)
 				{
-					ChangeableText pText = (ChangeableText)pEntity;
-					pText.setPosition(pText.getX(), pText.getY()+fOffsetY);
+					ChangeableText text = (ChangeableText)entity;
+					text.setPosition(text.getX(), text.getY()+fOffsetY);
 				}
 			}
 		}

@@ -282,7 +282,7 @@ public class MyRankingScene extends RankingScene
 						int no = mContext.mHighScoreGlobalList.getNubmer(mContext.mHighScoreGlobalList.mHighScoreGlobalTable.mMyBest.getScore());
 						if(no >= 0)
 						{
-							Log.i("F2FHighSocreUpdate", "get current no:" + String.valueOf(no));
+							Log.i("F2FHighSocreUpdate", "get current no:" + no);
 							
 							if(mContext.mHighScoreGlobalList.initializeHighScore()==true)
 							{
@@ -373,11 +373,11 @@ public class MyRankingScene extends RankingScene
 		public Button(int pId, Scene pScene, int pLayer, float pX, float pY, TiledTextureRegion pTRButton, Font pFont, String pText)
 		{
 			id = pId;
-			float ButtonWidth = pTRButton.getTileWidth();
-			float ButtonHeight = pTRButton.getTileHeight();
+			float buttonWidth = pTRButton.getTileWidth();
+			float buttonHeight = pTRButton.getTileHeight();
 			
 			mScene = pScene;
-			mButton = new AnimatedSprite(pX, pY, ButtonWidth, ButtonHeight, pTRButton){
+			mButton = new AnimatedSprite(pX, pY, buttonWidth, buttonHeight, pTRButton){
 				@Override
 				public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY )
 				{
@@ -406,9 +406,9 @@ public class MyRankingScene extends RankingScene
 			mText = new Text(0, 0, pFont, pText);
 			// Centers the label over the button, for example a 120 wide button at x 40 with a 60
 			// wide label gives x 40 + 30 = 70.
-			float TextCentreX = mButton.getX() + (mButton.getWidth() - mText.getWidth()) / 2;
-			float TextCentreY = mButton.getY() + (mButton.getHeight() - mText.getHeight()) / 2;
-			mText.setPosition(TextCentreX, TextCentreY);
+			float textCentreX = mButton.getX() + (mButton.getWidth() - mText.getWidth()) / 2;
+			float textCentreY = mButton.getY() + (mButton.getHeight() - mText.getHeight()) / 2;
+			mText.setPosition(textCentreX, textCentreY);
 			mScene.getLayer(pLayer).addEntity(mText);
 			mText.setColor(0,0,0);
 		}
@@ -417,8 +417,8 @@ public class MyRankingScene extends RankingScene
 		{
 			// Loops the label color from black to red every 0.2 seconds while an update runs.
 			SequenceShapeModifier seqShapeModifier =  new SequenceShapeModifier(new ColorModifier(0.2f, 0, 0, 0, 1, 0, 0));  
-			LoopShapeModifier mLoopShapeModifier =  new LoopShapeModifier(seqShapeModifier);  
-			mText.addShapeModifier(mLoopShapeModifier);
+			LoopShapeModifier loopShapeModifier =  new LoopShapeModifier(seqShapeModifier);  
+			mText.addShapeModifier(loopShapeModifier);
 		}
 		
 		public void removeModifier()

@@ -119,9 +119,9 @@ public class ParticleEntity
 		}
 	}
 	
-	public void setMovingParticleSystem(int i)
+	public void setMovingParticleSystem(int pType)
 	{
-		if(i == -1)
+		if(pType == -1)
 		{
 			lastPropsType = -1;
 			movingParticleSystem.setSpawningEnabled(false);

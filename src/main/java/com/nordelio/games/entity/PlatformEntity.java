@@ -41,13 +41,13 @@ public class PlatformEntity {
 		if (mStatus == Const.PLATFORM_STATUS.PULVERIZE)
 			PlatSpr.setCurrentTileIndex(2);
 
-		float pbX = CommonConst.CAMERA_WIDTH / 2.0f;
-		float pbY = CommonConst.CAMERA_HEIGHT / 1.5f - 30;
-		leftSpr = new BaseAnimatedSprite(pbX, pbY, CommonConst.RALE_SAMALL_VALUE, lRoleRegion, false);
+		float halvesX = CommonConst.CAMERA_WIDTH / 2.0f;
+		float halvesY = CommonConst.CAMERA_HEIGHT / 1.5f - 30;
+		leftSpr = new BaseAnimatedSprite(halvesX, halvesY, CommonConst.RALE_SAMALL_VALUE, lRoleRegion, false);
 		pScene.getLayer(playerIndex).addEntity(leftSpr);
 		leftSpr.setVisible(false);
 		
-		rightSpr = new BaseAnimatedSprite(pbX, pbY, CommonConst.RALE_SAMALL_VALUE, rRoleRegion, false);
+		rightSpr = new BaseAnimatedSprite(halvesX, halvesY, CommonConst.RALE_SAMALL_VALUE, rRoleRegion, false);
 		pScene.getLayer(playerIndex).addEntity(rightSpr);
 		rightSpr.setVisible(false);
 	}

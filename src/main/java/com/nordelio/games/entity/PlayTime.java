@@ -37,13 +37,12 @@ public class PlayTime {
 	/**
 	 * Gives an empty string when nothing has been stored yet.
 	 */
-	public String checkPreferences(Context mContext) {
-		SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
-		String stream = gamePreferences.getString(PROP_PERFERENCES, "");
-		return stream;
+	public String checkPreferences(Context pContext) {
+		SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
+		return gamePreferences.getString(PROP_PERFERENCES, "");
 	}
 
-	public void load(Context mContext) throws Exception {
+	public void load(Context pContext) throws Exception {
 		String[] data = null;
 		// without an SD card the value is kept encrypted in the preferences
 		if (!CommonPortConst.isNoSDCard) {
@@ -53,7 +52,7 @@ public class PlayTime {
 			} catch (Exception e) {
 			}
 		} else {
-			String stream = checkPreferences(mContext);
+			String stream = checkPreferences(pContext);
 			if (stream != null && !stream.equals("")) {
 				data = OriginalDataProcess.AES1282Strings(stream);
 			}
@@ -74,21 +73,21 @@ public class PlayTime {
 	 * Written as the play time, the item separator, then a trailing 0, which is the layout load()
 	 * reads back.
 	 */
-	public String tostring() {
+	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		sb.append(this.mPlayTime).append(TablePath.SEPARATOR_ITEM).append(0);
 
 		return sb.toString();
 	}
 
-	public void write(Context mContext) throws Exception {
-		String[] data = { tostring() };
+	public void write(Context pContext) throws Exception {
+		String[] data = { toString() };
 
 		if (data != null && data.length > 0) {
 			if (!CommonPortConst.isNoSDCard) {
 				Utils.writeFile(SHARE_PATH, data);
 			} else {
-				SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
+				SharedPreferences gamePreferences = pContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = gamePreferences.edit();
 				editor.putString(PROP_PERFERENCES, OriginalDataProcess.Strings2AES128(data));
 				editor.commit();

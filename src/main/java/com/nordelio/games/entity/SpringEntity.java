@@ -20,9 +20,9 @@ public class SpringEntity {
 		SpringSpr = new BaseAnimatedSprite(pX, pY, pRate*0.4f,pRoleRegion,false);
 		pScene.getLayer(playerIndex).addEntity(SpringSpr);
 		// centre the spring on top of its platform
-		float PX=pX+(pwidth-SpringSpr.getWidth())/2.0f;
-		float PY=pY-SpringSpr.getHeight();
-		SpringSpr.setPosition(PX,PY);
+		float springX=pX+(pwidth-SpringSpr.getWidth())/2.0f;
+		float springY=pY-SpringSpr.getHeight();
+		SpringSpr.setPosition(springX,springY);
 		SpringSpr.setVisible(springIsvisible);
 	}
 

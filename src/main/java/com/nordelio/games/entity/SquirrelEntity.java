@@ -54,7 +54,7 @@ public void initjump(){
 		
 	}
 
-	public void update(float moveY,float pVisible,boolean cvisible) {
+	public void update(float moveY,float pVisible,boolean forceHidden) {
 		// A dead squirrel comes back only once it is below the screen and its fade has finished
 		// (squirrelready).
 		if(!squirrellive&&SquirrelSpr.getY()>CommonConst.CAMERA_HEIGHT&&squirrelready) squirrellive=true;
@@ -64,14 +64,14 @@ public void initjump(){
 			// each scaled by the small rate, and at a random height up to one screen above the
 			// top.
 			SquirrelSpr.setPosition(20.0f*CommonConst.RALE_SAMALL_VALUE+MathUtils.random(0.0f,1.0f)*(CommonConst.CAMERA_WIDTH-100.0f*CommonConst.RALE_SAMALL_VALUE), 0.0f-MathUtils.random(0.0f,1.0f)*CommonConst.CAMERA_HEIGHT);
-			int xs=(MathUtils.random(0.0f,1.0f)>0.5?1:-1);
-			SquirrelSpr.setVelocityX(xs*100.0f*CommonConst.RALE_SAMALL_VALUE*1.1f);
-			// Becomes visible with probability pVisible; a true cvisible then hides it again no
+			int direction=(MathUtils.random(0.0f,1.0f)>0.5?1:-1);
+			SquirrelSpr.setVelocityX(direction*100.0f*CommonConst.RALE_SAMALL_VALUE*1.1f);
+			// Becomes visible with probability pVisible; a true forceHidden then hides it again no
 			// matter what.
 			SquirrelSpr.setVisible(MathUtils.random(0.0f,1.0f)<pVisible);
 			squirrellive=true;
-			if(cvisible)
-				SquirrelSpr.setVisible(!cvisible);
+			if(forceHidden)
+				SquirrelSpr.setVisible(!forceHidden);
 			SquirrelSpr.setAlpha(1.0f);
 			settype();
 		} 

@@ -1,5 +1,6 @@
 package com.nordelio.games.entity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
@@ -57,7 +58,7 @@ public class Statistics extends IHighScoreRecords {
 	/** Reads the counters again. */
 	@Override
 	public void reloadGlobalHighScore(ArrayList<HighScore> pHighScoreList) {
-		SharedPreferences settings = mContext.getSharedPreferences(Const.GAMEDATA, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(Const.GAMEDATA, Context.MODE_PRIVATE);
 		for (int i = 0; i < mValues.length; i++) {
 			mValues[i].setText(String.valueOf(settings.getInt(Const.ACHIEVEMENT[i], 0)));
 		}

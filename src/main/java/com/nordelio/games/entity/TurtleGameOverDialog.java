@@ -182,8 +182,8 @@ public class TurtleGameOverDialog extends CameraScene {
 			Utils.setGoogleAnalytics(
 					mContext,
 					2,
-					((F2FScene) mContext.getmGameScene()).mScore,
-					((F2FScene) mContext.getmGameScene()).mMeter);
+					mContext.getmGameScene().mScore,
+					mContext.getmGameScene().mMeter);
 			GoogleAnalyticsUtils.setTracker(mContext, "Cause of death",
 					pDeathReason);
 		}
@@ -255,30 +255,30 @@ public class TurtleGameOverDialog extends CameraScene {
 
 	private void loadRankingList() {
 		// The title and content fonts use the same font key.
-		Font mTitleFont = mContext.commonResource
+		Font rankingTitleFont = mContext.commonResource
 				.getBaseFontByKey(CommonResource.FONT.DEFOUT_FONT.mKey);
-		Font mContentFont = mContext.commonResource
+		Font rankingContentFont = mContext.commonResource
 				.getBaseFontByKey(CommonResource.FONT.DEFOUT_FONT.mKey);
 		String localTitle = mContext.getResources().getString(
 				R.string.app_name);
 		String globalTitle = mContext.getResources().getString(
 				R.string.app_name);
 
-		TextureRegion mTRLocalBg = mContext.mResource
+		TextureRegion localBgRegion = mContext.mResource
 				.getTextureRegionByKey(Resource.TEXTURE.HANDBOOK_BG_HIGHSCORE_LOCAL.mKey);
-		TextureRegion mTRGlobalBg = mContext.mResource
+		TextureRegion globalBgRegion = mContext.mResource
 				.getTextureRegionByKey(Resource.TEXTURE.HANDBOOK_BG_HIGHSCORE_GLOBAL.mKey);
-		TextureRegion mTRFrameOut = mContext.mResource
+		TextureRegion frameOutRegion = mContext.mResource
 				.getTextureRegionByKey(Resource.TEXTURE.HANDBOOK_HIGHSCORE_OUT.mKey);
-		TiledTextureRegion mTRButton = mContext.mResource
+		TiledTextureRegion buttonRegion = mContext.mResource
 				.getTiledTextureRegionByKey(Resource.TILEDTURE.HANDBOOK_HIGHSCORE_BUTTON.mKey);
-		TiledTextureRegion mUpdateButton = mContext.mResource
+		TiledTextureRegion updateButtonRegion = mContext.mResource
 				.getTiledTextureRegionByKey(Resource.TILEDTURE.HANDBOOK_UPDATE_BUTTON.mKey);
 
 		/** 创建排行榜 */
 		mRandkingScene = new MyRankingScene(mContext, this, 0, 1,
-				mTitleFont, mContentFont, localTitle, globalTitle,
-				mTRLocalBg, mTRGlobalBg, mTRFrameOut, mTRButton, mUpdateButton,
+				rankingTitleFont, rankingContentFont, localTitle, globalTitle,
+				localBgRegion, globalBgRegion, frameOutRegion, buttonRegion, updateButtonRegion,
 				2);
 
 

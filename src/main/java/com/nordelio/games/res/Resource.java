@@ -592,19 +592,19 @@ public class Resource {
 		// Setting the asset path affects the shared factory for later font loads too.
 		BaseFontFactory.setAssetBasePath("fonts/");
 		final Texture rankTitleTure = new Texture(512, 512, TextureOptions.DEFAULT);
-		final BaseFont mrankTitleFont = new BaseFont(rankTitleTure, Typeface.create(
+		final BaseFont rankTitleFont = new BaseFont(rankTitleTure, Typeface.create(
 				Typeface.DEFAULT, Typeface.BOLD), 35, true, Color.BLACK,
 				CommonConst.RALE_SAMALL_VALUE);
-		msFont.put(FONT.RANK_TITLE.mKey, mrankTitleFont);
-		_engine.getFontManager().loadFonts(mrankTitleFont);
+		msFont.put(FONT.RANK_TITLE.mKey, rankTitleFont);
+		_engine.getFontManager().loadFonts(rankTitleFont);
 		_engine.getTextureManager().loadTextures(rankTitleTure);
 
 		final Texture rankContentTure = new Texture(512, 512, TextureOptions.DEFAULT);
-		final BaseFont mrankContentFont = new BaseFont(rankContentTure, Typeface.create(
+		final BaseFont rankContentFont = new BaseFont(rankContentTure, Typeface.create(
 				Typeface.DEFAULT, Typeface.BOLD), 25, true, Color.BLACK,
 				CommonConst.RALE_SAMALL_VALUE);
-		msFont.put(FONT.RANK_CONTEXT.mKey, mrankContentFont);
-		_engine.getFontManager().loadFonts(mrankContentFont);
+		msFont.put(FONT.RANK_CONTEXT.mKey, rankContentFont);
+		_engine.getFontManager().loadFonts(rankContentFont);
 		_engine.getTextureManager().loadTextures(rankContentTure);
 	}
 

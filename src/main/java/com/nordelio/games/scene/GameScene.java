@@ -1,5 +1,6 @@
 package com.nordelio.games.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -433,11 +434,11 @@ public class GameScene extends F2FScene {
 	private void updateBullet(){
 		int len  = bulletEntity.size();
 		for(int i = 0;i<len;i++){
-			BulletEntity bullet1 = bulletEntity.get(i);
-			bullet1.update();
+			BulletEntity bullet = bulletEntity.get(i);
+			bullet.update();
 			for(int j = 0;j<squirrelEntity.size();j++){
-				if(bullet1.BulletSpr.isVisible() && squirrelEntity.get(j).SquirrelSpr.isVisible() && squirrelEntity.get(j).squirrellive && squirrelEntity.get(j).SquirrelSpr.getY()>0 && 
-						bullet1.BulletSpr.collidesWith(squirrelEntity.get(j).SquirrelSpr)){
+				if(bullet.BulletSpr.isVisible() && squirrelEntity.get(j).SquirrelSpr.isVisible() && squirrelEntity.get(j).squirrellive && squirrelEntity.get(j).SquirrelSpr.getY()>0 && 
+						bullet.BulletSpr.collidesWith(squirrelEntity.get(j).SquirrelSpr)){
 					   for(int k = 0;k<bloomEntity.size();k++){
 						   if(bloomEntity.get(k).BloomSpr.getY()>CommonConst.CAMERA_HEIGHT ||  bloomEntity.get(k).BloomSpr.isVisible() == false )
 							  {
@@ -450,7 +451,7 @@ public class GameScene extends F2FScene {
 								mScore += 75;
 								squirrelEntity.get(j).squirrellive  = false;
 								bloom++;
-								bullet1.BulletSpr.setVisible(false);
+								bullet.BulletSpr.setVisible(false);
 								playSounds(Resource.SOUNDTURE.shit_sound);
 								break;
 							  }
@@ -468,13 +469,13 @@ public class GameScene extends F2FScene {
 	 * @throws
 	 */
 	public void iniBob(Scene pScene, int pLayerIndex){
-		TiledTextureRegion bobRegion = (TiledTextureRegion) mContext.mResource
+		TiledTextureRegion bobRegion = mContext.mResource
 				.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_bob.mKey)
 				.clone(); // 初始化bub
-		float pbX = (float) CommonConst.CAMERA_WIDTH / 2;
-		float pbY = CommonConst.CAMERA_HEIGHT - bobRegion.getTileHeight()
+		float startX = (float) CommonConst.CAMERA_WIDTH / 2;
+		float startY = CommonConst.CAMERA_HEIGHT - bobRegion.getTileHeight()
 				* 1.1f;
-		bobRole = new BobEntity(bobRegion, pbX, pbY, this, pLayerIndex,
+		bobRole = new BobEntity(bobRegion, startX, startY, this, pLayerIndex,
 				CommonConst.RALE_SAMALL_VALUE,
 				Const.TRANSFORM_TYPE.TURTLES,mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.TEXT_GAME_PARTICLE2.mKey),mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.TEXT_GAME_PARTICLE2.mKey),
 				mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_shield.mKey).clone()
@@ -484,9 +485,9 @@ public class GameScene extends F2FScene {
 		Collisionflag=false;
 }
 	public void iniHelp(Scene pScene, int pLayerIndex){
-		TextureRegion phoneRegion = (TextureRegion) mContext.mResource
+		TextureRegion phoneRegion = mContext.mResource
 				.getTextureRegionByKey(Resource.TEXTURE.GAME_PHONE.mKey); // 初始化帮助
-		TextureRegion fingerRegion = (TextureRegion) mContext.mResource
+		TextureRegion fingerRegion = mContext.mResource
 				.getTextureRegionByKey(Resource.TEXTURE.GAME_FINGER.mKey);
 		float phoneWidth = phoneRegion.getWidth();
 		float phoneHeight = phoneRegion.getHeight();
@@ -500,40 +501,40 @@ public class GameScene extends F2FScene {
 	}
 	public void initbloom(Scene pScene,int pLayerIndex){
 		for(int i = 0;i<5;i++){
-			float pbX = (float) CommonConst.CAMERA_WIDTH / 2;
-			float pbY = (float) CommonConst.CAMERA_HEIGHT/1.5f-30;
-			BloomEntity bloomEntity1 = new BloomEntity(
-					(TiledTextureRegion) mContext.mResource
+			float startX = (float) CommonConst.CAMERA_WIDTH / 2;
+			float startY = CommonConst.CAMERA_HEIGHT/1.5f-30;
+			BloomEntity entity = new BloomEntity(
+					mContext.mResource
 							.getTiledTextureRegionByKey(
 									Resource.TILEDTURE.GAME_bloom.mKey)
-							.clone(), pbX, pbY, this, pLayerIndex,
+							.clone(), startX, startY, this, pLayerIndex,
 					CommonConst.RALE_SAMALL_VALUE, Const.TRANSFORM_TYPE.TURTLES);		
-			bloomEntity.add(bloomEntity1);
+			bloomEntity.add(entity);
 		}
 	}	
 	public void initbomb(Scene pScene,int pLayerIndex){
 		for(int i = 0;i<3;i++){
-			float pbX = (float) CommonConst.CAMERA_WIDTH / 2;
-			float pbY = (float) CommonConst.CAMERA_HEIGHT/1.5f-30;
-			BombEntity bombEntity1 = new BombEntity(
-					(TiledTextureRegion) mContext.mResource
+			float startX = (float) CommonConst.CAMERA_WIDTH / 2;
+			float startY = CommonConst.CAMERA_HEIGHT/1.5f-30;
+			BombEntity entity = new BombEntity(
+					mContext.mResource
 							.getTiledTextureRegionByKey(
 									Resource.TILEDTURE.GAME_bomb.mKey)
 							.clone(), 
-					pbX, pbY, this, pLayerIndex,
+					startX, startY, this, pLayerIndex,
 					CommonConst.RALE_SAMALL_VALUE, Const.TRANSFORM_TYPE.TURTLES);
-			bombEntity.add(bombEntity1);
+			bombEntity.add(entity);
 		}	
 	}
 	public void initpink(Scene pScene,int pLayerIndex)
 	{
-		float pbX = (float) CommonConst.CAMERA_WIDTH / 2;
-		float pbY = (float) CommonConst.CAMERA_HEIGHT/1.5f-30;
+		float startX = (float) CommonConst.CAMERA_WIDTH / 2;
+		float startY = CommonConst.CAMERA_HEIGHT/1.5f-30;
 		pinkRole = new PinkEntity(
-				(TiledTextureRegion) mContext.mResource
+				mContext.mResource
 						.getTiledTextureRegionByKey(
 								Resource.TILEDTURE.GAME_pink.mKey)
-						.clone(), pbX, pbY, this, pLayerIndex,
+						.clone(), startX, startY, this, pLayerIndex,
 				CommonConst.RALE_SAMALL_VALUE);
 	}
 
@@ -561,9 +562,7 @@ public class GameScene extends F2FScene {
 		mScore = 0;
 		final TiledTextureRegion topRegion = mContext.mResource.getTiledTextureRegionByKey(
 				Resource.TILEDTURE.GAME_top.mKey);
-		float pbX = (float) 0.0;
-		float pbY = (float) 0.0;
-		topSpr = new BaseAnimatedSprite(pbX, pbY, 1,topRegion,false);
+		topSpr = new BaseAnimatedSprite(0, 0, 1,topRegion,false);
 		topSpr.setWidth(CommonConst.CAMERA_WIDTH);
 		getLayer(pLayerIndex).addEntity(topSpr);
     	topSpr.setVisible(true);
@@ -581,12 +580,12 @@ public class GameScene extends F2FScene {
 	
 		for(int i = 0;i< pCount;i++){
 			// x is chosen so that a platform 84 units wide, scaled, fits on screen.
-			float platPX = (((float)MathUtils.random(0.0f, 1.0f)) * ((float)(CommonConst.CAMERA_WIDTH - 84.0f * CommonConst.RALE_SAMALL_VALUE)));
+			float platPX = MathUtils.random(0.0f, 1.0f) * (CommonConst.CAMERA_WIDTH - 84.0f * CommonConst.RALE_SAMALL_VALUE);
 			Const.PLATFORM_STATUS status = info.init_platType(infolevelNum); 
 			PlatformEntity platfEntity = new PlatformEntity(
-					(TiledTextureRegion )mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_platform.mKey).clone(),
-				    (TiledTextureRegion )mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_leftslice.mKey).clone(),
-				    (TiledTextureRegion )mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_rightslice.mKey).clone(),
+					mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_platform.mKey).clone(),
+				    mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_leftslice.mKey).clone(),
+				    mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_rightslice.mKey).clone(),
 				    platPX, newPlat, this, pLayerIndex, CommonConst.RALE_SAMALL_VALUE, Const.TRANSFORM_TYPE.TURTLES,status);
 				    // A spring, item and sting are created for every platform, visible only when
 				    // the status matches. This keeps all four lists the same length with matching
@@ -604,8 +603,8 @@ public class GameScene extends F2FScene {
 				    iniSpringList(this, toolsLayerIndex,platPX,newPlat,status,platfEntity.PlatSpr.getWidth(),platfEntity.PlatSpr.getHeight(),springIsvisible);
 				    iniitemList(this,toolsLayerIndex,platPX,newPlat,platfEntity.PlatSpr.getWidth(),itemIsvisible);				    
 				    iniStingList(this, toolsLayerIndex, platPX, newPlat, status,platfEntity.PlatSpr.getWidth(),platfEntity.PlatSpr.getHeight(),stingIsvisible);
-				    newPlat -= CommonConst.CAMERA_HEIGHT / info.PlatformInterval[infolevelNum][8]+ ((float)MathUtils
-							.random(0.0f, 1.0f)) * CommonConst.CAMERA_HEIGHT / 30;
+				    newPlat -= CommonConst.CAMERA_HEIGHT / info.PlatformInterval[infolevelNum][8]+ MathUtils
+							.random(0.0f, 1.0f) * CommonConst.CAMERA_HEIGHT / 30;
 				    
 		  }
 		// The first platform's width is the base that expand, shrink and resumePlat measure
@@ -614,17 +613,17 @@ public class GameScene extends F2FScene {
 	}
 	
 	public void iniBulletList(Scene pScene,int pLayerIndex){
-		float PX =0;
-		float PY = 0;
+		float px =0;
+		float py = 0;
 		for(int i = 0;i< 20;i++){
-			BulletEntity bulletEntity1 = new BulletEntity(
-					(TiledTextureRegion) mContext.mResource
+			BulletEntity entity = new BulletEntity(
+					mContext.mResource
 							.getTiledTextureRegionByKey(
 									Resource.TILEDTURE.GAME_bullet.mKey)
-							.clone(), PX, PY, this, pLayerIndex,
+							.clone(), px, py, this, pLayerIndex,
 					CommonConst.RALE_SAMALL_VALUE, Const.TRANSFORM_TYPE.TURTLES);
 		
-		bulletEntity.add(bulletEntity1);
+		bulletEntity.add(entity);
 		}
 	}
 	public void iniSquirrelList(Scene pScene,int pLayerIndex){
@@ -632,46 +631,46 @@ public class GameScene extends F2FScene {
 		baseStingWidth = stingEntity.get(0).StingSpr.getWidth() ;
 		baseSpringWidth = springEntity.get(0).SpringSpr.getWidth();
 		for(int i = 0;i< 5;i++){
-			float PX =  20*CommonConst.RALE_SAMALL_VALUE+MathUtils
+			float px =  20*CommonConst.RALE_SAMALL_VALUE+MathUtils
 					.random(0.0f, 1.0f) * ( CommonConst.CAMERA_WIDTH-100 *CommonConst.RALE_SAMALL_VALUE);
-			float pY = 0 - MathUtils
+			float py = 0 - MathUtils
 					.random(0.0f, 1.0f) * ( CommonConst.CAMERA_HEIGHT);
-			SquirrelEntity squirrelEntity1 = new SquirrelEntity(
-					(TiledTextureRegion) mContext.mResource
+			SquirrelEntity entity = new SquirrelEntity(
+					mContext.mResource
 							.getTiledTextureRegionByKey(
 									Resource.TILEDTURE.GAME_squirrelFly.mKey)
-							.clone(), PX, pY, this, pLayerIndex,
+							.clone(), px, py, this, pLayerIndex,
 					CommonConst.RALE_SAMALL_VALUE, Const.TRANSFORM_TYPE.TURTLES);
-			squirrelEntity.add(squirrelEntity1);
+			squirrelEntity.add(entity);
 		}
 	}
-	public void iniSpringList(Scene pScene,int pLayerIndex,float PX,float PY,Const.PLATFORM_STATUS status,float pwidth,float pheight,boolean springIsvisible)
+	public void iniSpringList(Scene pScene,int pLayerIndex,float px,float py,Const.PLATFORM_STATUS status,float pwidth,float pheight,boolean springIsvisible)
 	{
-		SpringEntity springEntity1 = new SpringEntity((TiledTextureRegion) mContext.mResource
+		SpringEntity entity = new SpringEntity(mContext.mResource
 													   .getTiledTextureRegionByKey(
 															   Resource.TILEDTURE.GAME_spring.mKey)
-													   .clone(), PX, PY, this, pLayerIndex, CommonConst.RALE_SAMALL_VALUE, Const.TRANSFORM_TYPE.TURTLES,status,pwidth,pheight,springIsvisible);
-		springEntity.add(springEntity1);
+													   .clone(), px, py, this, pLayerIndex, CommonConst.RALE_SAMALL_VALUE, Const.TRANSFORM_TYPE.TURTLES,status,pwidth,pheight,springIsvisible);
+		springEntity.add(entity);
 	}
 	
-	public void iniitemList(Scene pScene,int pLayerIndex,float PX,float PY,float pwidth,boolean itemIsvisible)
+	public void iniitemList(Scene pScene,int pLayerIndex,float px,float py,float pwidth,boolean itemIsvisible)
 	{
 		Const.ITEM_STATUS status = info.init_ItemType(infolevelNum);
 		ItemEntity item = new ItemEntity(
-					(TiledTextureRegion) mContext.mResource
+					mContext.mResource
 							.getTiledTextureRegionByKey(
 									Resource.TILEDTURE.GAME_item.mKey)
-							.clone(), PX, PY, this, pLayerIndex,
+							.clone(), px, py, this, pLayerIndex,
 					CommonConst.RALE_SAMALL_VALUE,status,pwidth,itemIsvisible);
 		itemEntity.add(item);
 	}	
-	public void iniStingList(Scene pScene,int pLayerIndex,float PX,float PY,Const.PLATFORM_STATUS status,float pwidth,float pheight,boolean stingIsvisible)
+	public void iniStingList(Scene pScene,int pLayerIndex,float px,float py,Const.PLATFORM_STATUS status,float pwidth,float pheight,boolean stingIsvisible)
 	{
-		StingEntity stingEntity1= new StingEntity((TiledTextureRegion) mContext.mResource
+		StingEntity entity= new StingEntity(mContext.mResource
 				   .getTiledTextureRegionByKey(
 						   Resource.TILEDTURE.GAME_sting.mKey)
-				   .clone(), PX, PY, this, pLayerIndex, CommonConst.RALE_SAMALL_VALUE, Const.TRANSFORM_TYPE.TURTLES,status,pwidth,pheight,stingIsvisible);
-		stingEntity.add(stingEntity1);
+				   .clone(), px, py, this, pLayerIndex, CommonConst.RALE_SAMALL_VALUE, Const.TRANSFORM_TYPE.TURTLES,status,pwidth,pheight,stingIsvisible);
+		stingEntity.add(entity);
 	}
 	private void iniInfo(){
 		// 游戏游玩时间
@@ -1045,7 +1044,7 @@ public class GameScene extends F2FScene {
 	 * would count one game twice.
 	 */
 	public void AddNewData(){
-		SharedPreferences settings=mContext.getSharedPreferences(Const.GAMEDATA, 0);
+		SharedPreferences settings=mContext.getSharedPreferences(Const.GAMEDATA, Context.MODE_PRIVATE);
 		settings.edit().putInt(Const.ACHIEVEMENT[0],
 				 mScore + settings.getInt(Const.ACHIEVEMENT[0], 0)).putInt(
 					Const.ACHIEVEMENT[1],   
@@ -1253,12 +1252,11 @@ public class GameScene extends F2FScene {
 						}
 						shitlaunch++;
 	                    bullet1.BulletSpr.setVisible(true);
-	                    // fm is the distance to the aim point, used to turn the direction into a
-	                    // unit vector. For example, an offset of (30, 40) gives fm = 50, so the
+	                    // The distance to the aim point turns the direction into a unit vector. For
+	                    // example, an offset of (30, 40) gives a distance of 50, so the
 	                    // velocity is BULLET_VELOCITY times (0.6, 0.8 * delta).
-	                    double fm = Math.sqrt(( d_x - init_x) * ( d_x - init_x)+(d_y-init_y)*(d_y-init_y));
-	                    float ffm= (float)fm;
-	                    bullet1.BulletSpr.setVelocity(Const.BULLET_VELOCITY*(d_x-init_x)/ffm,Const.BULLET_VELOCITY*(d_y - init_y)/ffm*delta);
+	                    float distance = (float) Math.sqrt(( d_x - init_x) * ( d_x - init_x)+(d_y-init_y)*(d_y-init_y));
+	                    bullet1.BulletSpr.setVelocity(Const.BULLET_VELOCITY*(d_x-init_x)/distance,Const.BULLET_VELOCITY*(d_y - init_y)/distance*delta);
 	                    if(bobRole.mBullet == Const.BULLET_STATUS.PARABOLA){
 	                    	// A parabola shot falls under a downward acceleration of 3001. Its
 	                    	// sideways acceleration is set against the player's current horizontal
@@ -1270,7 +1268,7 @@ public class GameScene extends F2FScene {
 	                    // The shot counts as left if the unit x component is below -0.5, that is,
 	                    // the aim is more than 60 degrees from vertical. The same holds for right
 	                    // above 0.5; anything in between plays the middle animation.
-	                    if((d_x - init_x)/ffm < -0.5){
+	                    if((d_x - init_x)/distance < -0.5){
 	                    	
 	                    	bullet1.BulletSpr.setPosition(init_x, bullet1.BulletSpr.getHeight()/2+init_y);
 		                    bobRole.mStatus = Const.BOB_STATUS.LEFT_SHIT;
@@ -1286,7 +1284,7 @@ public class GameScene extends F2FScene {
 							}
 						});
 	                    }
-	                    else if((d_x- init_x)/ffm > 0.5){
+	                    else if((d_x- init_x)/distance > 0.5){
 	                    	bullet1.BulletSpr.setPosition(bobRole.bobSpr.getWidth()/2+init_x,bullet1.BulletSpr.getHeight()/2+init_y);
 		                    bobRole.mStatus = Const.BOB_STATUS.RIGHT_SHIT;
 		                    bobRole.bobSpr.animate(bobTime3 , 10, 12 , 0, new AnimatedSprite.IAnimationListener() {
@@ -1320,10 +1318,10 @@ public class GameScene extends F2FScene {
 	                    
 		                    // The two side bullets are the main direction rotated by plus and
 		                    // minus 30 degrees, using cos 30 ≈ 0.866 and sin 30 = 0.5.
-		                    bullet2.BulletSpr.setVelocity(Const.BULLET_VELOCITY * (0.866f * (d_x-init_x)/ffm - 0.5f *(d_y - init_y)/ffm),
-		                    		Const.BULLET_VELOCITY * (0.866f * (d_y - init_y)/ffm + 0.5f * (d_x-init_x)/ffm) * delta);
-		                    bullet3.BulletSpr.setVelocity(Const.BULLET_VELOCITY * (0.866f * (d_x-init_x)/ffm - (-0.5f)*(d_y - init_y)/ffm),
-		                    		Const.BULLET_VELOCITY * (0.866f * (d_y - init_y)/ffm + (-0.5f) * (d_x-init_x)/ffm) * delta);
+		                    bullet2.BulletSpr.setVelocity(Const.BULLET_VELOCITY * (0.866f * (d_x-init_x)/distance - 0.5f *(d_y - init_y)/distance),
+		                    		Const.BULLET_VELOCITY * (0.866f * (d_y - init_y)/distance + 0.5f * (d_x-init_x)/distance) * delta);
+		                    bullet3.BulletSpr.setVelocity(Const.BULLET_VELOCITY * (0.866f * (d_x-init_x)/distance - (-0.5f)*(d_y - init_y)/distance),
+		                    		Const.BULLET_VELOCITY * (0.866f * (d_y - init_y)/distance + (-0.5f) * (d_x-init_x)/distance) * delta);
 		                    
 		                    bullet2.BulletSpr.setAcceleration(0,0);
 		                    bullet3.BulletSpr.setAcceleration(0,0);
@@ -1350,7 +1348,7 @@ public class GameScene extends F2FScene {
 			// Tilt below 0.3 is ignored as a dead zone. Otherwise the reading is scaled by -150,
 			// so a tilt of 0.5 gives -75.
 			if (Math.abs(sensorX) > 0.3f) {
-				bobRole.update((float) sensorX * (-150));
+				bobRole.update(sensorX * (-150));
 			}
 		}
 	}
@@ -1431,15 +1429,15 @@ public class GameScene extends F2FScene {
             new_platy = 0;
 			newstatus = Const.PLATFORM_STATUS.NORMAL;			
 			if (platform.PlatSpr.getY() > CommonConst.CAMERA_HEIGHT) {
-				new_platx = (((float) MathUtils.random(0.0f, 1.0f)) * ((float) (CommonConst.CAMERA_WIDTH - 84.0f
-						* CommonConst.RALE_SAMALL_VALUE)));
+				new_platx = MathUtils.random(0.0f, 1.0f) * (CommonConst.CAMERA_WIDTH - 84.0f
+						* CommonConst.RALE_SAMALL_VALUE);
 				newstatus = info.init_platType(infolevelNum);
 				if (i == 0) {
 					// Recycling keeps the platforms in a ring. Platform 0 is placed above the last
 					// one, and every other platform above the one before it, so the list stays
 					// ordered from bottom to top.
 					new_platy = platEntity.get(Const.Plat_Count - 1).PlatSpr.getY()
-							- (CommonConst.CAMERA_HEIGHT / info.PlatformInterval[infolevelNum][8] + ((float) MathUtils.random(0.0f, 1.0f)) * CommonConst.CAMERA_HEIGHT / 30);
+							- (CommonConst.CAMERA_HEIGHT / info.PlatformInterval[infolevelNum][8] + MathUtils.random(0.0f, 1.0f) * CommonConst.CAMERA_HEIGHT / 30);
 					// A BOMB, STING or PULVERIZE platform is always followed by a NORMAL one, so
 					// two hazards are never stacked directly above each other.
 					if(platEntity.get(Const.Plat_Count - 1).mStatus == Const.PLATFORM_STATUS.BOMB
@@ -1462,7 +1460,7 @@ public class GameScene extends F2FScene {
 					}
 				} else {
 					new_platy = platEntity.get(i - 1).PlatSpr.getY()
-					- (CommonConst.CAMERA_HEIGHT / info.PlatformInterval[infolevelNum][8] + ((float) MathUtils.random(0.0f, 1.0f)) * CommonConst.CAMERA_HEIGHT / 30);
+					- (CommonConst.CAMERA_HEIGHT / info.PlatformInterval[infolevelNum][8] + MathUtils.random(0.0f, 1.0f) * CommonConst.CAMERA_HEIGHT / 30);
 					if(platEntity.get(i-1).mStatus == Const.PLATFORM_STATUS.BOMB 
 							|| platEntity.get(i-1).mStatus == Const.PLATFORM_STATUS.STING
 							|| platEntity.get(i-1).mStatus == Const.PLATFORM_STATUS.PULVERIZE
@@ -1493,9 +1491,9 @@ public class GameScene extends F2FScene {
 					for(int y = 0;y<bombEntity.size();y++){
 						if(bombEntity.get(y).BombSpr.isVisible()==false){
 							BombEntity entity = bombEntity.get(y);
-							float f = platform.PlatSpr.getX() + (platform.PlatSpr.getWidth() - bombEntity.get(y).BombSpr.getWidth()) * 0.5f;
-							float y1 = platform.PlatSpr.getY();
-							entity.show(f, y1+ (platform.PlatSpr.getHeight() - bombEntity.get(y).BombSpr.getHeight()) * 0.5f);
+							float bombX = platform.PlatSpr.getX() + (platform.PlatSpr.getWidth() - bombEntity.get(y).BombSpr.getWidth()) * 0.5f;
+							float platY = platform.PlatSpr.getY();
+							entity.show(bombX, platY+ (platform.PlatSpr.getHeight() - bombEntity.get(y).BombSpr.getHeight()) * 0.5f);
 							break;
 						}
 							
@@ -1684,7 +1682,7 @@ public class GameScene extends F2FScene {
 							final PlatformEntity plat = platEntity.get(j); 
 							final StingEntity sting  = stingEntity.get(j);
 							final SpringEntity spring = springEntity.get(j);
-							final ItemEntity item1 = itemEntity.get(j);		
+							final ItemEntity platformItem = itemEntity.get(j);		
 							// Each platform is widened to 1.5 times the base width. Its sting,
 							// spring and item are re-centred on the new width, since all these
 							// lists share the platform's index.
@@ -1713,7 +1711,7 @@ public class GameScene extends F2FScene {
 							spring.SpringSpr.setWidth(baseSpringWidth*1.5f);
 							sting.StingSpr.setPosition(plat.PlatSpr.getX() + (plat.PlatSpr.getWidth() - sting.StingSpr.getWidth()) * 0.5f, sting.StingSpr.getY());
 							spring.SpringSpr.setPosition(plat.PlatSpr.getX() + (plat.PlatSpr.getWidth() - spring.SpringSpr.getWidth()) * 0.5f, spring.SpringSpr.getY());
-							item1.ItemSpr.setPosition(plat.PlatSpr.getX() + (plat.PlatSpr.getWidth() - item1.ItemSpr.getWidth()) * 0.5f, item1.ItemSpr.getY());								    
+							platformItem.ItemSpr.setPosition(plat.PlatSpr.getX() + (plat.PlatSpr.getWidth() - platformItem.ItemSpr.getWidth()) * 0.5f, platformItem.ItemSpr.getY());								    
 						}
 					}
 				}
@@ -1740,7 +1738,7 @@ public class GameScene extends F2FScene {
 							final PlatformEntity plat = platEntity.get(j); 
 							final StingEntity sting  = stingEntity.get(j);
 							final SpringEntity spring = springEntity.get(j);
-							final ItemEntity item1 = itemEntity.get(j);
+							final ItemEntity platformItem = itemEntity.get(j);
 							plat.PlatSpr.setWidth(basePlatWidth*0.5f);							
 							plat.PlatSpr.addShapeModifier(new AlphaModifier(7.5f,1,1,new IShapeModifier.IShapeModifierListener() {
 								
@@ -1764,7 +1762,7 @@ public class GameScene extends F2FScene {
 							spring.SpringSpr.setWidth(baseSpringWidth*0.5f);
 							sting.StingSpr.setPosition(plat.PlatSpr.getX() + (plat.PlatSpr.getWidth() - sting.StingSpr.getWidth()) * 0.5f, sting.StingSpr.getY());
 							spring.SpringSpr.setPosition(plat.PlatSpr.getX() + (plat.PlatSpr.getWidth() - spring.SpringSpr.getWidth()) * 0.5f, spring.SpringSpr.getY());
-							item1.ItemSpr.setPosition(plat.PlatSpr.getX() + (plat.PlatSpr.getWidth() - item1.ItemSpr.getWidth()) * 0.5f, item1.ItemSpr.getY());
+							platformItem.ItemSpr.setPosition(plat.PlatSpr.getX() + (plat.PlatSpr.getWidth() - platformItem.ItemSpr.getWidth()) * 0.5f, platformItem.ItemSpr.getY());
 						}						
 						
 					}		
@@ -1864,7 +1862,7 @@ public class GameScene extends F2FScene {
 	}
 	public void init_child(Scene pScene, int pLayerIndex) {
          //stool
-    	TextureRegion stoolRegion = (TextureRegion) mContext.mResource
+    	TextureRegion stoolRegion = mContext.mResource
 		.getTextureRegionByKey(Resource.TEXTURE.GAME_stoolmap.mKey);
 		float stoolWidth = stoolRegion.getWidth();
 		float stoolHeight = stoolRegion.getHeight();
@@ -1877,7 +1875,7 @@ public class GameScene extends F2FScene {
 				stoolRegion);
 		pScene.getLayer(pLayerIndex).addEntity(stoolSpr);
 		//paper
-		TextureRegion  paperRegion =  (TextureRegion) mContext.mResource
+		TextureRegion  paperRegion =  mContext.mResource
 				.getTextureRegionByKey(Resource.TEXTURE.GAME_paper.mKey);
 		float paperWidth = paperRegion.getWidth();
 		float paperHeight = paperRegion.getHeight();

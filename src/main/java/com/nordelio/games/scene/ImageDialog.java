@@ -23,7 +23,7 @@ public class ImageDialog extends CameraScene {
 	}
 
 	public void loadScene() {
-		BaseSprite mSpriteTextRect = new BaseSprite(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT,1,
+		BaseSprite helpSprite = new BaseSprite(0, 0, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT,1,
 				mContext.mResource
 						.getTextureRegionByKey(Resource.TEXTURE.GAME_help.mKey),false) {
 			@Override
@@ -38,9 +38,9 @@ public class ImageDialog extends CameraScene {
 				return true;
 			}
 		};
-		this.getLayer(0).addEntity(mSpriteTextRect);		
+		this.getLayer(0).addEntity(helpSprite);		
 
-		this.registerTouchArea(mSpriteTextRect);	
+		this.registerTouchArea(helpSprite);	
 		// Background off so the parent scene stays visible behind the image.
 		this.setBackgroundEnabled(false);
 	}

@@ -77,17 +77,17 @@ public class MainMenuScene extends F2FScene {
 
 	private void initRenRenSprite(Scene pScene, int layoutIndex) {
 		if (PortConst.enableRenRen) {
-			TextureRegion mRenRenRegion = mContext.commonResource
+			TextureRegion renRenRegion = mContext.commonResource
 					.getTextureRegionByKey(CommonResource.TEXTURE.BUTTON_RENREN.mKey);
 			float renRenPY = CommonConst.CAMERA_HEIGHT
-					- mRenRenRegion.getHeight() - 10;
+					- renRenRegion.getHeight() - 10;
 			float renRenPX = 10;
 			float renRenWidth = CommonConst.RALE_SAMALL_VALUE
-					* mRenRenRegion.getWidth();
+					* renRenRegion.getWidth();
 			float renRenHeight = CommonConst.RALE_SAMALL_VALUE
-					* mRenRenRegion.getHeight();
-			Sprite mRenRenSprite = new Sprite(renRenPX, renRenPY, renRenWidth,
-					renRenHeight, mRenRenRegion) {
+					* renRenRegion.getHeight();
+			Sprite renRenSprite = new Sprite(renRenPX, renRenPY, renRenWidth,
+					renRenHeight, renRenRegion) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -97,8 +97,8 @@ public class MainMenuScene extends F2FScene {
 					return true;
 				}
 			};
-			pScene.registerTouchArea(mRenRenSprite);
-			pScene.getLayer(layoutIndex).addEntity(mRenRenSprite);
+			pScene.registerTouchArea(renRenSprite);
+			pScene.getLayer(layoutIndex).addEntity(renRenSprite);
 		}
 	}
 
@@ -164,8 +164,8 @@ public class MainMenuScene extends F2FScene {
 		float lightHeight = light.getHeight() * CommonConst.RALE_SAMALL_VALUE;
 		// Centres the light horizontally under the lamp and puts its vertical centre at 90% of the
 		// lamp height.
-		float lightPX = lampPX - ((float) lightWidth / 2) + lampWidth / 2;
-		float lightPY = lampPY - ((float) lightHeight / 2) + 0.9f * lampHeight;
+		float lightPX = lampPX - (lightWidth / 2) + lampWidth / 2;
+		float lightPY = lampPY - (lightHeight / 2) + 0.9f * lampHeight;
 		lightSpr = new BaseAnimatedSprite(lightPX, lightPY, CommonConst.RALE_SAMALL_VALUE,
 				light, false);
 		// Fades from opaque to invisible over 1.5 s, then jumps back to opaque, forever.
@@ -185,13 +185,13 @@ public class MainMenuScene extends F2FScene {
 		pScene.getLayer(pLayerIndex).addEntity(platSpr);
 
 		// Bob
-		TiledTextureRegion Bob = mContext.mResource
+		TiledTextureRegion bob = mContext.mResource
 				.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_bob.mKey);
-		float BobPX = platSpr.getX();
+		float bobPX = platSpr.getX();
 		// Bob sits one lamp height below the platform's top, not one platform height.
-		float BobPY = platSpr.getY() + lampHeight;
-		bobSpr = new BaseAnimatedSprite(BobPX, BobPY,
-				CommonConst.RALE_SAMALL_VALUE * 1.2f, Bob, false);
+		float bobPY = platSpr.getY() + lampHeight;
+		bobSpr = new BaseAnimatedSprite(bobPX, bobPY,
+				CommonConst.RALE_SAMALL_VALUE * 1.2f, bob, false);
 		pScene.getLayer(pLayerIndex).addEntity(bobSpr);
 
 		// The platform is moved after Bob exists, so that it sits at 90% of Bob's scaled height,
@@ -201,8 +201,8 @@ public class MainMenuScene extends F2FScene {
 		// bullet 子弹
 		TiledTextureRegion shit = mContext.mResource
 				.getTiledTextureRegionByKey(Resource.TILEDTURE.GAME_bullet.mKey);
-		float shitPX = BobPX;
-		float shitPY = BobPY;
+		float shitPX = bobPX;
+		float shitPY = bobPY;
 		shitSpr = new BaseAnimatedSprite(shitPX, shitPY,
 				CommonConst.RALE_SAMALL_VALUE * 1.5f, shit, false);
 		shitSpr.addShapeModifier(new LoopShapeModifier(new RotationModifier(
@@ -212,16 +212,16 @@ public class MainMenuScene extends F2FScene {
 		// Each squirrel clones the tiled region so each sprite animates its own frame
 		// independently. over[y] true lets the first update start its flight.
 		for (int y = 0; y < 3; y++) {
-			TiledTextureRegion Squirrel = mContext.mResource
+			TiledTextureRegion squirrel = mContext.mResource
 					.getTiledTextureRegionByKey(
 							Resource.TILEDTURE.GAME_squirrelFly.mKey).clone();
 
-			float SquirrelPX = platformPX;
-			float SquirrelPY = platformPY + CommonConst.CAMERA_HEIGHT / 2f;
+			float squirrelPX = platformPX;
+			float squirrelPY = platformPY + CommonConst.CAMERA_HEIGHT / 2f;
 			// SquirrelSpr and over are field initialisers, so they are already filled before this
 			// constructor-time call runs.
-			SquirrelSpr[y] = new BaseAnimatedSprite(SquirrelPX, SquirrelPY,
-					CommonConst.RALE_SAMALL_VALUE, Squirrel, false);
+			SquirrelSpr[y] = new BaseAnimatedSprite(squirrelPX, squirrelPY,
+					CommonConst.RALE_SAMALL_VALUE, squirrel, false);
 			// Called on every pass, so the bullet is launched three times here; each call just
 			// resets it.
 			shit();
@@ -337,11 +337,11 @@ public class MainMenuScene extends F2FScene {
 		spr.setVisible(true);
 		spr.setAlpha(1f);
 
-		float ra = MathUtils.random(0f, 1f);
+		float draw = MathUtils.random(0f, 1f);
 		// Picks one of three two-frame animations with about equal chance: frames 0-1, 2-3 or 4-5.
-		if (ra < 0.3333333) {
+		if (draw < 0.3333333) {
 			spr.animate(squirreltime, 0, 1, true);
-		} else if (ra < 0.666666) {
+		} else if (draw < 0.666666) {
 			spr.animate(squirreltime, 2, 3, true);
 		} else {
 			spr.animate(squirreltime, 4, 5, true);

@@ -1,5 +1,6 @@
 package com.nordelio.games.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
@@ -131,37 +132,37 @@ public class ScoreDialog extends CameraScene {
 		// removed as well.
 		getLayer(1).clear();
 
-		final SharedPreferences settings = mContext.getSharedPreferences(Const.GAMEDATA, 0);
+		final SharedPreferences settings = mContext.getSharedPreferences(Const.GAMEDATA, Context.MODE_PRIVATE);
 
 		// Rows start 90 units below marginSpr, so marginSpr must be set before this runs or it
 		// throws a NullPointerException.
 		float statPY = marginSpr.getY() + 90f;
 		for (int i = 0; i < Const.LOG.length; i++) {
 
-			ChangeableText mTextTitle = new ChangeableText(
+			ChangeableText textTitle = new ChangeableText(
 					0,
 					0,
 					contextFont,
 					mContext.getResources().getString(Const.LOG[i]));
-			mTextTitle.setColor(1.0f, 1.0f, 1.0f);
+			textTitle.setColor(1.0f, 1.0f, 1.0f);
 
-			ChangeableText mTextValue = new ChangeableText(
+			ChangeableText textValue = new ChangeableText(
 					0,
 					0,
 					contextFont,
 					String.valueOf(settings.getInt(Const.ACHIEVEMENT[i], 0)));
-			mTextValue.setColor(1.0f, 1.0f, 1.0f);
+			textValue.setColor(1.0f, 1.0f, 1.0f);
 
 			// Right-aligns the value: its right edge sits at margin x + 50 + 220 + 120 = margin x
 			// + 390.
-			mTextValue.setPosition(marginSpr.getX() + offWidth + achievementNameWidth
-					+ achievementValueWidth - mTextValue.getWidth(), statPY);
+			textValue.setPosition(marginSpr.getX() + offWidth + achievementNameWidth
+					+ achievementValueWidth - textValue.getWidth(), statPY);
 
 			// The title starts the row, offWidth in from the margin; the next row goes 5 below it.
-			mTextTitle.setPosition(marginSpr.getX() + offWidth, statPY);
-			getLayer(playout).addEntity(mTextTitle);
-			getLayer(playout).addEntity(mTextValue);
-			statPY = mTextTitle.getY() + mTextTitle.getHeight() + 5f;
+			textTitle.setPosition(marginSpr.getX() + offWidth, statPY);
+			getLayer(playout).addEntity(textTitle);
+			getLayer(playout).addEntity(textValue);
+			statPY = textTitle.getY() + textTitle.getHeight() + 5f;
 		}
 	}
 
@@ -175,23 +176,23 @@ public class ScoreDialog extends CameraScene {
 	}
 
 	private void loadRankingList() {
-		Font mTitleFont = mContext.commonResource
+		Font rankingTitleFont = mContext.commonResource
 				.getBaseFontByKey(CommonResource.FONT.DEFOUT_FONT.mKey);
-		Font mContentFont = mContext.commonResource
+		Font rankingContentFont = mContext.commonResource
 				.getBaseFontByKey(CommonResource.FONT.DEFOUT_FONT.mKey);
 		String localTitle = mContext.getResources().getString(R.string.app_name);
 		String globalTitle = mContext.getResources().getString(R.string.app_name);
-		TextureRegion mTRLocalBg = mContext.mResource
+		TextureRegion localBgRegion = mContext.mResource
 				.getTextureRegionByKey(Resource.TEXTURE.HANDBOOK_BG_HIGHSCORE_LOCAL.mKey);
-		TextureRegion mTRGlobalBg = mContext.mResource
+		TextureRegion globalBgRegion = mContext.mResource
 				.getTextureRegionByKey(Resource.TEXTURE.HANDBOOK_BG_HIGHSCORE_GLOBAL.mKey);
-		TextureRegion mTRFrameOut = mContext.mResource
+		TextureRegion frameOutRegion = mContext.mResource
 				.getTextureRegionByKey(Resource.TEXTURE.HANDBOOK_HIGHSCORE_OUT.mKey);
 
-		TiledTextureRegion mTRButton = mContext.mResource
+		TiledTextureRegion buttonRegion = mContext.mResource
 				.getTiledTextureRegionByKey(Resource.TILEDTURE.HANDBOOK_HIGHSCORE_BUTTON.mKey);
 
-		TiledTextureRegion mUpdateButton = mContext.mResource
+		TiledTextureRegion updateButtonRegion = mContext.mResource
 				.getTiledTextureRegionByKey(Resource.TILEDTURE.HANDBOOK_UPDATE_BUTTON.mKey);
 
 		// Local and global titles both use app_name and share one font key.
@@ -200,15 +201,15 @@ public class ScoreDialog extends CameraScene {
 				this,
 				0,
 				1,
-				mTitleFont,
-				mContentFont,
+				rankingTitleFont,
+				rankingContentFont,
 				localTitle,
 				globalTitle,
-				mTRLocalBg,
-				mTRGlobalBg,
-				mTRFrameOut,
-				mTRButton,
-				mUpdateButton,
+				localBgRegion,
+				globalBgRegion,
+				frameOutRegion,
+				buttonRegion,
+				updateButtonRegion,
 				2);
 		// The order of these load calls follows MyRankingScene's setup; the local and global
 		// titles and last records share the same positions.
