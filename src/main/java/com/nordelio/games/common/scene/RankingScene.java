@@ -262,7 +262,7 @@ public class RankingScene {
 	 */
 	public void checkUserEnter(){
 		if(!hasEntered && Const.enterPlayerNameOver){
-			getAlertDialog(Const.enterPlayerName);
+			addToRankingList(Const.enterPlayerName);
 			//reset
 			Const.enterPlayerName = "";
 			Const.enterPlayerNameOver = false;
@@ -277,7 +277,7 @@ public class RankingScene {
 	/**
 	 * Local遍及Global排行
 	 */
-	public void getAlertDialog(String pName){
+	public void addToRankingList(String pName){
 		String name = pName;
 		
 		if(name.equals(""))
