@@ -52,7 +52,8 @@ public class HighScoreLocalTableTest extends GameTestCase {
 		String stored = preferences.getString("HighScoreLocal", "");
 		assertFalse(stored.isEmpty());
 		assertFalse(stored.contains("Player"));
-		assertFalse(preferences.getString("HighScoreGlobal", "").isEmpty());
+		// the start's loading of the global list writes its cache; an earlier test's loading may end first
+		assertTrue(Device.waitUntil(() -> !preferences.getString("HighScoreGlobal", "").isEmpty()));
 		assertFalse(preferences.getString("Customer", "").isEmpty());
 		HighScoreLocalList again = new HighScoreLocalList(activity);
 		again.initalize();
