@@ -341,7 +341,7 @@ public class PromotionScene extends F2FScene{
 	
 	public void loadSns(Sprite pBackGroundSpr)
 	{
-		BaseSprite btnbackgroundBtn0 = new BaseSprite(0,	0, 1.2f, mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BUTTON_BACKGROUND.mKey),false);
+		BaseSprite facebookBackground = new BaseSprite(0,	0, 1.2f, mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BUTTON_BACKGROUND.mKey),false);
 		BaseSprite facebookBtn = new BaseSprite(0,	0, 0.9f,	mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BUTTON_FACEBOOK.mKey),false){
 		@Override 
 	        public  boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
@@ -353,7 +353,7 @@ public class PromotionScene extends F2FScene{
 			};
 		};
 	   
-		BaseSprite btnbackgroundBtn1 = new BaseSprite(0,	0, 1.2f, mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BUTTON_BACKGROUND.mKey),false);
+		BaseSprite twitterBackground = new BaseSprite(0,	0, 1.2f, mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BUTTON_BACKGROUND.mKey),false);
 		BaseSprite tritterBtn = new BaseSprite(0,	0, 0.9f,	mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BUTTON_TWITTER.mKey),false){
 			@Override 
 	        public  boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
@@ -363,35 +363,35 @@ public class PromotionScene extends F2FScene{
 			};
 		};
 		
-		setSprScale(btnbackgroundBtn0);
-		setSprScale(btnbackgroundBtn1);
+		setSprScale(facebookBackground);
+		setSprScale(twitterBackground);
 		setSprScale(facebookBtn);
 		setSprScale(tritterBtn);
 		
 		
-		btnbackgroundBtn0.setPosition(pBackGroundSpr.getX()+10, pBackGroundSpr.getY()+pBackGroundSpr.getHeight()-btnbackgroundBtn0.getHeight()-20);
-		facebookBtn.setPosition(btnbackgroundBtn0.getX()+(btnbackgroundBtn0.getWidth()-facebookBtn.getWidth())*0.5f+5,btnbackgroundBtn0.getY()+(btnbackgroundBtn0.getHeight()-facebookBtn.getHeight())*0.5f);
+		facebookBackground.setPosition(pBackGroundSpr.getX()+10, pBackGroundSpr.getY()+pBackGroundSpr.getHeight()-facebookBackground.getHeight()-20);
+		facebookBtn.setPosition(facebookBackground.getX()+(facebookBackground.getWidth()-facebookBtn.getWidth())*0.5f+5,facebookBackground.getY()+(facebookBackground.getHeight()-facebookBtn.getHeight())*0.5f);
 		
 		// The SNS backgrounds are placed in a row one pixel apart, and each icon is centred on its
 		// background and moved 5 pixels right.
-		btnbackgroundBtn1.setPosition(btnbackgroundBtn0.getX()+btnbackgroundBtn0.getWidth()+1, btnbackgroundBtn0.getY());
-		tritterBtn.setPosition(btnbackgroundBtn1.getX()+(btnbackgroundBtn1.getWidth()-tritterBtn.getWidth())*0.5f+5,btnbackgroundBtn1.getY()+(btnbackgroundBtn1.getHeight()-tritterBtn.getHeight())*0.5f);
-	    mScene.getLayer(0).addEntity(btnbackgroundBtn0);
+		twitterBackground.setPosition(facebookBackground.getX()+facebookBackground.getWidth()+1, facebookBackground.getY());
+		tritterBtn.setPosition(twitterBackground.getX()+(twitterBackground.getWidth()-tritterBtn.getWidth())*0.5f+5,twitterBackground.getY()+(twitterBackground.getHeight()-tritterBtn.getHeight())*0.5f);
+	    mScene.getLayer(0).addEntity(facebookBackground);
 	    mScene.getLayer(0).addEntity(facebookBtn);
 	    mScene.registerTouchArea(facebookBtn);
 	    
-	    mScene.getLayer(0).addEntity(btnbackgroundBtn1);
+	    mScene.getLayer(0).addEntity(twitterBackground);
 	    mScene.getLayer(0).addEntity(tritterBtn);
 	    mScene.registerTouchArea(tritterBtn);
 	    
 	    // The invite button exists only when this flag is set, so code 3 can reach touchSns only
 	    // in that case.
 	    if(PortConst.enableInviteFriend){
-			BaseSprite btnbackgroundBtn2 = new BaseSprite(0,	0, 1.2f, mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BUTTON_BACKGROUND.mKey),false);
+			BaseSprite inviteBackground = new BaseSprite(0,	0, 1.2f, mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BUTTON_BACKGROUND.mKey),false);
 			
-		    setSprScale(btnbackgroundBtn2);
+		    setSprScale(inviteBackground);
 		    
-			btnbackgroundBtn2.setPosition(btnbackgroundBtn1.getX()+btnbackgroundBtn1.getWidth()+1, btnbackgroundBtn0.getY());
+			inviteBackground.setPosition(twitterBackground.getX()+twitterBackground.getWidth()+1, facebookBackground.getY());
 			BaseSprite inviteBtn = new BaseSprite(0,	0, 0.9f, mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BUTTON_INVITE.mKey),false){
 				@Override 
 		        public  boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
@@ -402,8 +402,8 @@ public class PromotionScene extends F2FScene{
 		    };
 		    
 		    setSprScale(inviteBtn);
-			inviteBtn.setPosition(btnbackgroundBtn2.getX()+(btnbackgroundBtn2.getWidth()-inviteBtn.getWidth())*0.5f+5,btnbackgroundBtn2.getY()+(btnbackgroundBtn2.getHeight()-inviteBtn.getHeight())*0.5f);
-		    mScene.getLayer(0).addEntity(btnbackgroundBtn2);
+			inviteBtn.setPosition(inviteBackground.getX()+(inviteBackground.getWidth()-inviteBtn.getWidth())*0.5f+5,inviteBackground.getY()+(inviteBackground.getHeight()-inviteBtn.getHeight())*0.5f);
+		    mScene.getLayer(0).addEntity(inviteBackground);
 		    mScene.getLayer(0).addEntity(inviteBtn);
 		    mScene.registerTouchArea(inviteBtn);
 	    }
